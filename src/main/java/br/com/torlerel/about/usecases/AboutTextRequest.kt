@@ -1,0 +1,6 @@
+package br.com.torlerel.about.usecases
+
+data class AboutTextRequest(
+    val currentLanguage: String,
+    val connected: Boolean = true
+)

@@ -1,0 +1,10 @@
+package br.com.torlerel.quotes.model
+
+/**
+ * One page of quotes; hasMore tells whether a further page may follow.
+ */
+data class QuotePageList(
+    val hasMore: Boolean,
+    val currentPage: Int,
+    val quotes: List<Quote>
+)
