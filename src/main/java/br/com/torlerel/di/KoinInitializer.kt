@@ -1,0 +1,31 @@
+package br.com.torlerel.di
+
+import android.app.Application
+import android.content.Context
+import br.com.torlerel.entity.AuthEntity
+import br.com.torlerel.helper.Configurations
+import br.com.torlerel.network.NetworkStateDataHolder
+import br.com.torlerel.network.di.networkModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+/**
+ * Starts Koin for the whole app with every module of the build, plus the definitions that callers
+ * ask for and no feature module provides.
+ */
+class KoinInitializer {
+
+    private val appModule = module {
+        single { NetworkStateDataHolder(get<Context>()) }
+        // Read on each request, so a login or logout takes effect on the next call.
+        factory<AuthEntity?> { Configurations.getAuthentication(get<Context>()) }
+    }
+
+    fun init(application: Application) {
+        startKoin {
+            androidContext(application)
+            modules(listOf(appModule, networkModule))
+        }
+    }
+}
