@@ -9,6 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,15 +37,16 @@ class AppLauncher {
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: error("no MAIN/LAUNCHER activity in the manifest")
-        val activityName = System.getProperty("activity")?.takeIf { it.isNotBlank() } ?: intent.component!!.className
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent(Intent.ACTION_MAIN)
+        val activityName = System.getProperty("activity")?.takeIf { it.isNotBlank() }
+            ?: intent.component?.className ?: error("no MAIN/LAUNCHER activity in the manifest")
         println("Launching: $activityName")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(activityName) as Class<out Activity>
         val controller = Robolectric.buildActivity(cls, Intent(intent).setClassName(app, activityName)).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
+        if (activity is FlutterActivity) actAsDart(activity)
         val root = activity.window.decorView
 
         println("View tree:")
@@ -56,6 +60,25 @@ class AppLauncher {
         println("Screenshot: $out (${bitmap.width}x${bitmap.height})")
         controller.pause().stop().destroy()
         org.koin.core.context.stopKoin()
+    }
+
+    /**
+     * On a Flutter screen, delivers the call given as -Ddart=channel#method[#argument] (the argument
+     * as a string), prints the app's answer, then the calls the app sent toward Dart.
+     */
+    private fun actAsDart(activity: FlutterActivity) {
+        val dart = FlutterEngineCache.getInstance().get(activity.cachedEngineId ?: return)?.dartExecutor ?: return
+        System.getProperty("dart")?.takeIf { it.isNotBlank() }?.split("#", limit = 3)?.let { call ->
+            dart.invokeFromDart(call[0], call.getOrElse(1) { "" }, call.getOrNull(2), object : MethodChannel.Result {
+                override fun success(result: Any?) = println("Dart call ${call.joinToString("#")}: success($result)")
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
+                    println("Dart call ${call.joinToString("#")}: error($errorCode, $errorMessage)")
+                override fun notImplemented() = println("Dart call ${call.joinToString("#")}: notImplemented")
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        println("Calls toward Dart:")
+        dart.callsToDart.forEach { println("  $it") }
     }
 
     private fun dump(v: View, res: Resources, depth: Int) {
