@@ -45,6 +45,12 @@ public class FavoriteEntity {
         editor.apply();
     }
     /**
+     * Saves the entry with the web slug it already carries.
+     */
+    public static void save(Context context, PracticeDetailEntity favEntiry) {
+        save(context, favEntiry, favEntiry.web_slug);
+    }
+    /**
      * Two entries count as duplicates only when the id and all timer settings match. The same id
      * with a different technique, duration, phrase or object is stored as a separate entry.
      */
