@@ -1,0 +1,382 @@
+package br.com.torlerel.helper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import br.com.torlerel.R;
+import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.helper.interfaces.OnValidateEditText;
+
+/**
+ * The base of the app's own screens: the toolbar of the screen's layout (title tvTitle, icons
+ * ivLeftIcon/ivRightIcon in their touch areas llLeftIcon/llRightIcon), the server services, the
+ * progress dialog, analytics events and the dialogs the players and settings share.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private static final String TAG = "BaseActivity";
+    private static final int REQUEST_LOCATION_PERMISSION = 143;
+    private static final String PLAYER_NOTIFICATION_SERVICE = "br.com.torlerel.util.PlayerNotificationService";
+
+    /** When the current practice started and ended, for the health-app session. */
+    protected long meditationStartTimeMills;
+    protected long meditationEndTimeMills;
+
+    private View rootView;
+    private Dialog progressDialog;
+    private Typeface fontAsapBold;
+    private Typeface fontAsapSemiBold;
+
+    /** What the player notification asks of the player that is bound to it. */
+    public interface ServiceCallbacks {
+        void stopAudio();
+
+        void playPauseAudio();
+
+        void seekAduio();
+
+        /** Only players that can skip forward act on it. */
+        default void seekAduioForward() {
+        }
+    }
+
+    public interface OnTimeSelecedListener {
+        void OnTimeSelected(String value);
+    }
+
+    /** The outcome of the Google sign-in the Drive backup needs. */
+    public interface OnDriveReady {
+        void onDriveSettingReady();
+
+        void onNoGoogleLoginFound();
+    }
+
+    /** Inflates the layout as the activity's content and keeps its root for {@link #getRootView}. */
+    public void setContentView(Activity activity, int layoutResId) {
+        rootView = LayoutInflater.from(activity).inflate(layoutResId, null);
+        activity.setContentView(rootView);
+    }
+
+    /** The root of the layout set with {@link #setContentView(Activity, int)}, else the content view. */
+    public View getRootView() {
+        return rootView != null ? rootView : findViewById(android.R.id.content);
+    }
+
+    public BaseActivity getActivity() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** Logs an analytics event (a screen view such as "sc_share" or an error such as "network_failure_500_x"). */
+    public void eventLogs(Context context, String event) {
+        TorlerelApplication.getAnalytics(context).logEvent(event, null);
+    }
+
+    public <T> T getService(Class<T> serviceClass) {
+        return getService(serviceClass, false);
+    }
+
+    /** A Retrofit service that sends the saved account's token; with cache, answers may come from the HTTP cache. */
+    public <T> T getService(Class<T> serviceClass, boolean cache) {
+        return ((TorlerelApplication) getApplication()).getService(serviceClass, cache);
+    }
+
+    public <T> T getServiceWithoutAuthorization(Context context, Class<T> serviceClass, boolean cache) {
+        return ((TorlerelApplication) context.getApplicationContext()).getServiceWithoutAuthorization(serviceClass, cache);
+    }
+
+    // ---- toolbar ----
+
+    public void setTitle(View root, String title) {
+        TextView tvTitle = root.findViewById(R.id.tvTitle);
+        if (tvTitle != null) tvTitle.setText(title);
+    }
+
+    /** Sets the title and paints the status bar with the colour resource; 0 or less leaves the bar. */
+    public void setTitle(View root, String title, int colorResId) {
+        setTitle(root, title);
+        if (colorResId > 0) setStatusbarColor(colorResId);
+    }
+
+    /** Sets the title and paints the status bar with a colour such as "#RRGGBB"; null leaves the bar. */
+    public void setTitle(View root, String title, String hexColor) {
+        setTitle(root, title);
+        if (hexColor != null) getWindow().setStatusBarColor(Color.parseColor(hexColor));
+    }
+
+    public void setIconLeft(View root, int iconResId, View.OnClickListener listener) {
+        setIcon(root, R.id.ivLeftIcon, R.id.llLeftIcon, iconResId, listener);
+    }
+
+    public void setIconRight(View root, int iconResId, View.OnClickListener listener) {
+        setIcon(root, R.id.ivRightIcon, R.id.llRightIcon, iconResId, listener);
+    }
+
+    /** Shows the icon and makes its touch area (or, without one, the icon) run the listener. */
+    static void setIcon(View root, int iconId, int areaId, int iconResId, View.OnClickListener listener) {
+        ImageView icon = root.findViewById(iconId);
+        View area = root.findViewById(areaId);
+        if (icon != null) {
+            icon.setImageResource(iconResId);
+            icon.setVisibility(View.VISIBLE);
+        }
+        View clickable = area != null ? area : icon;
+        if (clickable != null) {
+            clickable.setVisibility(View.VISIBLE);
+            clickable.setOnClickListener(listener);
+        }
+    }
+
+    public void setStatusbarColor(int colorResId) {
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, colorResId));
+    }
+
+    // ---- progress, messages, fonts ----
+
+    /** A modal spinner over the screen until {@link #hideProgressDialog}; repeated calls show one. */
+    public void showProgressDialog() {
+        if (isFinishing()) return;
+        if (progressDialog == null) {
+            progressDialog = new Dialog(this);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.setContentView(new ProgressBar(this));
+            progressDialog.setCancelable(false);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        if (!progressDialog.isShowing()) progressDialog.show();
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int messageResId) {
+        Toast.makeText(this, messageResId, Toast.LENGTH_SHORT).show();
+    }
+
+    public Typeface getFontAsapBold() {
+        if (fontAsapBold == null) fontAsapBold = assetFont("fonts/asap-bold.ttf", Typeface.BOLD);
+        return fontAsapBold;
+    }
+
+    public Typeface getFontAsapSemiBold() {
+        if (fontAsapSemiBold == null) fontAsapSemiBold = assetFont("fonts/asap-semibold.ttf", Typeface.BOLD);
+        return fontAsapSemiBold;
+    }
+
+    /** The Asap font from the app's assets; the system font in that style where the file is absent. */
+    private Typeface assetFont(String path, int style) {
+        try {
+            return Typeface.createFromAsset(getAssets(), path);
+        } catch (RuntimeException e) {
+            return Typeface.create(Typeface.DEFAULT, style);
+        }
+    }
+
+    /** Shows the check icon beside the field while its text passes the validation. */
+    public void validateEditText(EditText editText, ImageView checkIcon, OnValidateEditText validation) {
+        checkIcon.setVisibility(validation.validation() ? View.VISIBLE : View.INVISIBLE);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                checkIcon.setVisibility(validation.validation() ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
+    }
+
+    /** Logs the screen's density, for reports about layouts on particular devices. */
+    public void checkDpi() {
+        Log.d(TAG, "densityDpi " + getResources().getDisplayMetrics().densityDpi
+                + ", density " + getResources().getDisplayMetrics().density);
+    }
+
+    /** Shows the app in the language with this code ("pt", "es", "en") from now on. */
+    public void setLanguage(String languageCode) {
+        if (languageCode == null || languageCode.isEmpty()) return;
+        Locale locale = new Locale(languageCode);
+        Locale.setDefault(locale);
+        for (Context context : new Context[]{this, getApplicationContext()}) {
+            Configuration configuration = new Configuration(context.getResources().getConfiguration());
+            configuration.setLocale(locale);
+            context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+        }
+    }
+
+    // ---- practice sessions ----
+
+    /** The health-app session needs the location permission. */
+    public boolean hasRuntimePermissions() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void askLocationPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
+    }
+
+    /** Takes the player notification away and stops its service. */
+    public void destroyService() {
+        startService(new Intent().setClassName(this, PLAYER_NOTIFICATION_SERVICE)
+                .setAction("com.br.torlerel.action.stopforeground"));
+    }
+
+    // ---- dialogs ----
+
+    /**
+     * A full-screen description of a practice or option. colorType picks the header colour (1
+     * pink, 2 blue, 3 yellow, 4 green); author, the practice's instructor id, adds the
+     * instructor's name when the instructor list is cached.
+     */
+    public void showInfoDialog(Context context, String title, String description, int colorType, Integer author) {
+        showInfo(context, title, description, colorType, author, true, null);
+    }
+
+    /** {@link #showInfoDialog} that leaves the status bar in sight; onDismiss may be null. */
+    public void showInfoDialogActionBar(Context context, String title, String description, int colorType, Integer author,
+                                        DialogInterface.OnDismissListener onDismiss) {
+        showInfo(context, title, description, colorType, author, false, onDismiss);
+    }
+
+    private void showInfo(Context context, String title, String description, int colorType, Integer author,
+                          boolean fullScreen, DialogInterface.OnDismissListener onDismiss) {
+        if (context == null || isFinishing()) return;
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Light);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (fullScreen) {
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        dialog.setContentView(R.layout.info_dialog_layout);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#B3000000")));
+
+        int colorResId = colorType == 1 ? R.color.colorPrimary : colorType == 2 ? R.color.blueTorlerel5
+                : colorType == 3 ? R.color.yellowTorlerel : colorType == 4 ? R.color.greenTorlerel : 0;
+        if (colorResId != 0) {
+            int color = ContextCompat.getColor(context, colorResId);
+            dialog.findViewById(R.id.Mainll).setBackgroundColor(color);
+            dialog.findViewById(R.id.viewBottom).setBackgroundColor(color);
+        }
+        ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tvDesc)).setText(description);
+        TextView tvAuthor = dialog.findViewById(R.id.tvAuthor);
+        String authorName = author == null || author == 0 ? null : instructorName(context, author);
+        tvAuthor.setText(authorName);
+        tvAuthor.setVisibility(authorName == null ? View.GONE : View.VISIBLE);
+        LinearLayout llClose = dialog.findViewById(R.id.llClose);
+        llClose.setOnClickListener(v -> dialog.dismiss());
+        dialog.setOnDismissListener(onDismiss);
+        dialog.show();
+    }
+
+    /** The name of the instructor with this id in the cached instructor list, or null. */
+    private static String instructorName(Context context, int id) {
+        String instructors = Util.getStringFromUserDefaults(context, "get_instructors");
+        if (instructors == null || instructors.isEmpty()) return null;
+        try {
+            JsonArray array = JsonParser.parseString(instructors).getAsJsonArray();
+            for (JsonElement element : array) {
+                JsonObject instructor = element.getAsJsonObject();
+                if (instructor.has("id") && instructor.get("id").getAsInt() == id && instructor.has("name")) {
+                    return instructor.get("name").getAsString();
+                }
+            }
+        } catch (RuntimeException e) {
+            Log.e(TAG, "Unreadable instructor list", e);
+        }
+        return null;
+    }
+
+    /**
+     * Tells that the audio stream broke off, as it does when the system saves battery with the
+     * screen off, and offers to keep the screen on: yes taps the player's screen-on switch.
+     */
+    public void showConnectionLostPopup(ImageView screenOnSwitch) {
+        if (isFinishing()) return;
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.connection_lost_keep_screen_on)
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> screenOnSwitch.performClick())
+                .setNegativeButton(android.R.string.no, null)
+                .show();
+    }
+
+    /**
+     * A minutes chooser opened on the minutes of time ("mm:ss"); OK reports the choice as
+     * "minutes:00" (an entry already written "mm:ss" as it is).
+     */
+    public void showSelectTimerDurationMinutePopup(String title, String time, String[] minutes, OnTimeSelecedListener listener) {
+        if (isFinishing()) return;
+        NumberPicker picker = new NumberPicker(this);
+        picker.setMinValue(0);
+        picker.setMaxValue(minutes.length - 1);
+        picker.setDisplayedValues(minutes);
+        picker.setWrapSelectorWheel(false);
+        String current = time == null ? "" : time;
+        int position = Arrays.asList(minutes).indexOf(current);
+        if (position < 0) position = Arrays.asList(minutes).indexOf(current.split(":")[0]);
+        if (position >= 0) picker.setValue(position);
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setView(picker)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    String value = minutes[picker.getValue()];
+                    listener.OnTimeSelected(value.contains(":") ? value : value + ":00");
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
+    }
+}
