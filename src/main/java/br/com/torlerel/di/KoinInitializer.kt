@@ -2,6 +2,8 @@ package br.com.torlerel.di
 
 import android.app.Application
 import android.content.Context
+import br.com.torlerel.app_navigation.appNavigationModule
+import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.network.NetworkStateDataHolder
@@ -25,7 +27,7 @@ class KoinInitializer {
     fun init(application: Application) {
         startKoin {
             androidContext(application)
-            modules(listOf(appModule, networkModule))
+            modules(listOf(appModule, networkModule, appNavigationModule, serverTimeModule))
         }
     }
 }

@@ -20,7 +20,7 @@ import br.com.torlerel.extensionFunctions.gone
 import br.com.torlerel.extensionFunctions.visible
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helper.Util
-import br.com.torlerel.util.AlertUtil
+import br.com.torlerel.app_common.alert.AlertUtil
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 

@@ -8,7 +8,7 @@ import br.com.torlerel.useCases.UseCase
 class GetInstructorsUseCase constructor(
         private val instructorsRepository: InstructorsRepository
 ) : UseCase<InstructorsRequest, ArrayList<Instructor>> {
-    override suspend fun execute(params: InstructorsRequest): DataState<out ArrayList<Instructor>> {
+    override suspend fun execute(params: InstructorsRequest?): DataState<out ArrayList<Instructor>> {
 
         // Only a null list becomes Empty; an empty but non-null list is still reported as Success.
         return instructorsRepository.getInstructors()?.run {

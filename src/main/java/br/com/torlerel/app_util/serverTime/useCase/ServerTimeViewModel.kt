@@ -19,6 +19,7 @@ class ServerTimeViewModel(private val fetchServerTimeUseCase: FetchServerTimeUse
                 is GenericSuccessResult.Populated ->success.data.date
                 else -> ""
             }
+            else -> ""
         }
     }
 }

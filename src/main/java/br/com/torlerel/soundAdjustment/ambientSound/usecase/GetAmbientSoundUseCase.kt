@@ -8,7 +8,7 @@ import br.com.torlerel.useCases.UseCase
 class GetAmbientSoundUseCase(private val ambientSoundRepository: AmbientSoundRepository) :
     UseCase<AmbientSoundRequest, DataState<List<AmbientSoundResponse>>> {
 
-    override suspend fun execute(params: AmbientSoundRequest): DataState<out List<AmbientSoundResponse>> {
+    override suspend fun execute(params: AmbientSoundRequest?): DataState<out List<AmbientSoundResponse>> {
         // An empty list still succeeds and yields only the blank entry. Only null becomes Empty.
         ambientSoundRepository.fetchAmbientSound()?.also { response ->
             // Prepends an empty entry to the fetched sounds

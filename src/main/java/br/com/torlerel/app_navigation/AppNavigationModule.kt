@@ -1,0 +1,7 @@
+package br.com.torlerel.app_navigation
+
+import org.koin.dsl.module
+
+val appNavigationModule = module {
+    factory { AppNavigation() }
+}
