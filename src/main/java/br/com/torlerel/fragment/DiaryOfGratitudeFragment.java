@@ -43,7 +43,7 @@ import br.com.torlerel.helper.FragmentBase;
 import br.com.torlerel.helper.Screen;
 import br.com.torlerel.helper.Util;
 import br.com.torlerel.service.DiaryService;
-import br.com.torlerel.util.RoundedCornerLayout;
+import br.com.torlerel.util.RoundedCornerLayoutFull;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
@@ -72,7 +72,7 @@ public class DiaryOfGratitudeFragment extends FragmentBase<DiaryOfGratitudeActiv
     FeedAdapter adapter;
     LinearLayoutManager manager;
     ScrollView scrollView;
-    RoundedCornerLayout roundedView;
+    RoundedCornerLayoutFull roundedView;
     TextView tvText;
     FloatingActionButton fab;
     RelativeLayout llShare;
