@@ -2,6 +2,11 @@
 // 2.12+ calls that the code makes).
 package com.google.android.exoplayer2;
 
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
@@ -10,8 +15,76 @@ public interface Player {
     int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ONE = 1;
 
+    /** Every method has an empty default, so listeners override only what they need. */
+    interface EventListener {
+        default void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        }
+
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        }
+
+        default void onLoadingChanged(boolean isLoading) {
+        }
+
+        /** Called when the playback state or playWhenReady changes. */
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        default void onRepeatModeChanged(int repeatMode) {
+        }
+
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
+
+        /** The player is back in STATE_IDLE when this is called. */
+        default void onPlayerError(ExoPlaybackException error) {
+        }
+
+        /** reason 0: the media looped back to its start; 1: a seek. */
+        default void onPositionDiscontinuity(int reason) {
+        }
+
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        default void onSeekProcessed() {
+        }
+    }
+
+    void addListener(EventListener listener);
+
+    void setMediaItem(MediaItem mediaItem);
+
+    /** Starts loading the media item set last; does nothing unless the player is idle. */
+    void prepare();
+
+    void play();
+
+    void pause();
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    boolean getPlayWhenReady();
+
+    void setRepeatMode(int repeatMode);
+
+    int getRepeatMode();
+
+    int getPlaybackState();
+
+    /** Duration in ms, or Long.MIN_VALUE + 1 (ExoPlayer's TIME_UNSET) while it is not known. */
+    long getDuration();
+
+    long getCurrentPosition();
+
+    long getBufferedPosition();
+
+    void seekTo(long positionMs);
+
+    /** Stops playback and returns to STATE_IDLE; the media stays set, so prepare() starts again. */
     void stop();
 
+    /** As stop(); with reset the media and position are forgotten too. */
     void stop(boolean reset);
 
     void release();
