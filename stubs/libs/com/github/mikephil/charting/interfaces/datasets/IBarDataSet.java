@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart's IBarDataSet: what BarChart reads from a set of bars.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet {
+    int getEntryCount();
+
+    BarEntry getEntryForIndex(int index);
+
+    String getLabel();
+
+    boolean isDrawIconsEnabled();
+
+    /** In dp. */
+    float getValueTextSize();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play Services Drive's SearchableMetadataField: a metadata field a query can test.
+package com.google.android.gms.drive.metadata;
+
+public final class SearchableMetadataField<T> {
+    private final String name;
+
+    public SearchableMetadataField(String name) {
+        this.name = name;
+    }
+}

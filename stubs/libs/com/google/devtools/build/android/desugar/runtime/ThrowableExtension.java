@@ -1,0 +1,11 @@
+// Stand-in for the desugar runtime's ThrowableExtension (which D8 normally adds to an app).
+package com.google.devtools.build.android.desugar.runtime;
+
+public final class ThrowableExtension {
+    private ThrowableExtension() {
+    }
+
+    public static void printStackTrace(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}
