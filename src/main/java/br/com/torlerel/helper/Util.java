@@ -232,14 +232,14 @@ public class Util {
      * A duration written "mm:ss", "hh:mm:ss" or "ss" in milliseconds; "05:00" gives 300000. Null
      * or empty text gives 0.
      */
-    public static long parseTimeToMilliSeconds(String time) {
+    public static int parseTimeToMilliSeconds(String time) {
         if (time == null || time.trim().isEmpty()) return 0;
         String[] parts = time.trim().split(":");
         long seconds = 0;
         for (String part : parts) {
             seconds = seconds * 60 + Long.parseLong(part.trim());
         }
-        return seconds * 1000;
+        return (int) (seconds * 1000);
     }
 
     /** Milliseconds as "mm:ss", minutes not wrapped at the hour: 5000 gives "00:05". */
