@@ -27,7 +27,14 @@ class KoinInitializer {
     fun init(application: Application) {
         startKoin {
             androidContext(application)
-            modules(listOf(appModule, networkModule, appNavigationModule, serverTimeModule))
+            modules(
+                listOf(
+                    appModule,
+                    networkModule,
+                    appNavigationModule,
+                    serverTimeModule,
+                )
+            )
         }
     }
 }
