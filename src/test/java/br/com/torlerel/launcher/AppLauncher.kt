@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import br.com.torlerel.server.LocalServer
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
@@ -37,6 +38,7 @@ class AppLauncher {
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        println("Server stand-in: ${LocalServer.start().url}")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent(Intent.ACTION_MAIN)
         val activityName = System.getProperty("activity")?.takeIf { it.isNotBlank() }
             ?: intent.component?.className ?: error("no MAIN/LAUNCHER activity in the manifest")
