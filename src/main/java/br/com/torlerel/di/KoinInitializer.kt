@@ -2,15 +2,21 @@ package br.com.torlerel.di
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.entity.AuthEntity
+import br.com.torlerel.feature_relaxing_environment.RelaxingEnvironmentModule
 import br.com.torlerel.helper.Configurations
+import br.com.torlerel.helpers.relaxingEnvironment.RelaxingEnvironmentHelper
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import provider.CacheTimeProvider
+import provider.CacheTimeProviderImpl
 
 /**
  * Starts Koin for the whole app with every module of the build, plus the definitions that callers
@@ -22,6 +28,12 @@ class KoinInitializer {
         single { NetworkStateDataHolder(get<Context>()) }
         // Read on each request, so a login or logout takes effect on the next call.
         factory<AuthEntity?> { Configurations.getAuthentication(get<Context>()) }
+        // The app's settings file (Configurations), which the feature modules' local data sources
+        // ask for by its name to read the chosen app language.
+        single<SharedPreferences>(named(CONFIGURATIONS)) {
+            get<Context>().getSharedPreferences(CONFIGURATIONS, Context.MODE_PRIVATE)
+        }
+        factory<CacheTimeProvider> { CacheTimeProviderImpl() }
     }
 
     fun init(application: Application) {
@@ -33,8 +45,13 @@ class KoinInitializer {
                     networkModule,
                     appNavigationModule,
                     serverTimeModule,
-                )
+                    RelaxingEnvironmentHelper.instance,
+                ) + RelaxingEnvironmentModule.instance
             )
         }
+    }
+
+    private companion object {
+        const val CONFIGURATIONS = "class br.com.torlerel.TorlerelApplication"
     }
 }

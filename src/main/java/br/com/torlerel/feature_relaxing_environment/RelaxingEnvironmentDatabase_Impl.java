@@ -41,8 +41,8 @@ public final class RelaxingEnvironmentDatabase_Impl extends RelaxingEnvironmentD
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `RelaxingEnvironmentMainSoundsEntity` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `image` TEXT NOT NULL, `bigImage` TEXT NOT NULL, `isPremium` INTEGER NOT NULL, `isNew` INTEGER NOT NULL, `order` INTEGER NOT NULL, `soundUrl` TEXT NOT NULL, `type` TEXT NOT NULL, `smallImage` TEXT, PRIMARY KEY(`id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `RelaxingEnvironmentMainInfoEntity` (`info` TEXT NOT NULL, PRIMARY KEY(`info`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `relaxing_environment_main_sounds` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `image` TEXT NOT NULL, `bigImage` TEXT NOT NULL, `isPremium` INTEGER NOT NULL, `isNew` INTEGER NOT NULL, `order` INTEGER NOT NULL, `soundUrl` TEXT NOT NULL, `type` TEXT NOT NULL, `smallImage` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `relaxing_environment_main_info` (`info` TEXT NOT NULL, PRIMARY KEY(`info`))");
         // Row 42 holds the identity hash. It must stay equal to the first hash passed to
         // RoomOpenHelper below, or the stored schema is treated as a different one.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -53,8 +53,8 @@ public final class RelaxingEnvironmentDatabase_Impl extends RelaxingEnvironmentD
       public void dropAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // Only the entity tables are dropped. room_master_table stays and is rewritten by
         // createAllTables.
-        _db.execSQL("DROP TABLE IF EXISTS `RelaxingEnvironmentMainSoundsEntity`");
-        _db.execSQL("DROP TABLE IF EXISTS `RelaxingEnvironmentMainInfoEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `relaxing_environment_main_sounds`");
+        _db.execSQL("DROP TABLE IF EXISTS `relaxing_environment_main_info`");
         // Registered callbacks are told after the drop, so they see the tables already gone.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -114,12 +114,12 @@ public final class RelaxingEnvironmentDatabase_Impl extends RelaxingEnvironmentD
         _columnsRelaxingEnvironmentMainSoundsEntity.put("smallImage", new TableInfo.Column("smallImage", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysRelaxingEnvironmentMainSoundsEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesRelaxingEnvironmentMainSoundsEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoRelaxingEnvironmentMainSoundsEntity = new TableInfo("RelaxingEnvironmentMainSoundsEntity", _columnsRelaxingEnvironmentMainSoundsEntity, _foreignKeysRelaxingEnvironmentMainSoundsEntity, _indicesRelaxingEnvironmentMainSoundsEntity);
-        final TableInfo _existingRelaxingEnvironmentMainSoundsEntity = TableInfo.read(_db, "RelaxingEnvironmentMainSoundsEntity");
+        final TableInfo _infoRelaxingEnvironmentMainSoundsEntity = new TableInfo("relaxing_environment_main_sounds", _columnsRelaxingEnvironmentMainSoundsEntity, _foreignKeysRelaxingEnvironmentMainSoundsEntity, _indicesRelaxingEnvironmentMainSoundsEntity);
+        final TableInfo _existingRelaxingEnvironmentMainSoundsEntity = TableInfo.read(_db, "relaxing_environment_main_sounds");
         if (!_infoRelaxingEnvironmentMainSoundsEntity.equals(_existingRelaxingEnvironmentMainSoundsEntity)) {
           // A false result makes Room reject the database, with this expected/found text in the
           // error.
-          return new RoomOpenHelper.ValidationResult(false, "RelaxingEnvironmentMainSoundsEntity(br.com.torlerel.feature_relaxing_environment.main.data.dataSource.local.model.RelaxingEnvironmentMainSoundsEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "relaxing_environment_main_sounds(br.com.torlerel.feature_relaxing_environment.main.data.dataSource.local.model.RelaxingEnvironmentMainSoundsEntity).\n"
                   + " Expected:\n" + _infoRelaxingEnvironmentMainSoundsEntity + "\n"
                   + " Found:\n" + _existingRelaxingEnvironmentMainSoundsEntity);
         }
@@ -129,10 +129,10 @@ public final class RelaxingEnvironmentDatabase_Impl extends RelaxingEnvironmentD
         _columnsRelaxingEnvironmentMainInfoEntity.put("info", new TableInfo.Column("info", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysRelaxingEnvironmentMainInfoEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesRelaxingEnvironmentMainInfoEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoRelaxingEnvironmentMainInfoEntity = new TableInfo("RelaxingEnvironmentMainInfoEntity", _columnsRelaxingEnvironmentMainInfoEntity, _foreignKeysRelaxingEnvironmentMainInfoEntity, _indicesRelaxingEnvironmentMainInfoEntity);
-        final TableInfo _existingRelaxingEnvironmentMainInfoEntity = TableInfo.read(_db, "RelaxingEnvironmentMainInfoEntity");
+        final TableInfo _infoRelaxingEnvironmentMainInfoEntity = new TableInfo("relaxing_environment_main_info", _columnsRelaxingEnvironmentMainInfoEntity, _foreignKeysRelaxingEnvironmentMainInfoEntity, _indicesRelaxingEnvironmentMainInfoEntity);
+        final TableInfo _existingRelaxingEnvironmentMainInfoEntity = TableInfo.read(_db, "relaxing_environment_main_info");
         if (!_infoRelaxingEnvironmentMainInfoEntity.equals(_existingRelaxingEnvironmentMainInfoEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "RelaxingEnvironmentMainInfoEntity(br.com.torlerel.feature_relaxing_environment.main.data.dataSource.local.model.RelaxingEnvironmentMainInfoEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "relaxing_environment_main_info(br.com.torlerel.feature_relaxing_environment.main.data.dataSource.local.model.RelaxingEnvironmentMainInfoEntity).\n"
                   + " Expected:\n" + _infoRelaxingEnvironmentMainInfoEntity + "\n"
                   + " Found:\n" + _existingRelaxingEnvironmentMainInfoEntity);
         }
@@ -151,7 +151,7 @@ public final class RelaxingEnvironmentDatabase_Impl extends RelaxingEnvironmentD
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These names must match the entity tables exactly, or queries observing them get no change
     // notifications.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RelaxingEnvironmentMainSoundsEntity","RelaxingEnvironmentMainInfoEntity");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "relaxing_environment_main_sounds","relaxing_environment_main_info");
   }
 
   @Override
@@ -162,8 +162,8 @@ public final class RelaxingEnvironmentDatabase_Impl extends RelaxingEnvironmentD
     try {
       // Both deletes commit together or not at all.
       super.beginTransaction();
-      _db.execSQL("DELETE FROM `RelaxingEnvironmentMainSoundsEntity`");
-      _db.execSQL("DELETE FROM `RelaxingEnvironmentMainInfoEntity`");
+      _db.execSQL("DELETE FROM `relaxing_environment_main_sounds`");
+      _db.execSQL("DELETE FROM `relaxing_environment_main_info`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

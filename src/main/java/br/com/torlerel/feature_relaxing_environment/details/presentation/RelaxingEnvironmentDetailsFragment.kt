@@ -233,7 +233,7 @@ internal class RelaxingEnvironmentDetailsFragment : BaseFragment() {
             setSoundDownloadStatus(uri != null)
             // A downloaded sound still plays offline, so the error appears only when there is no
             // connection and no local file.
-            if (!helper.checkInternetConnection(context) && uri == null) {
+            if (!helper.checkInternetConnection(requireContext()) && uri == null) {
                 createErrorDialog()
             }
         }
@@ -329,10 +329,10 @@ internal class RelaxingEnvironmentDetailsFragment : BaseFragment() {
         countDownTimer?.let {
             val millis = it.remainingMillis
             RelaxingEnvironmentHelper.apply {
-                setOnStopPlayerCallback {
+                onStopPlayerCallback = {
                     viewModel.pauseWithCountDownSound()
                 }
-                setPlayer(this@RelaxingEnvironmentDetailsFragment.player)
+                player = this@RelaxingEnvironmentDetailsFragment.player
                 requireActivity().startService(
                     Intent(
                         requireActivity(),

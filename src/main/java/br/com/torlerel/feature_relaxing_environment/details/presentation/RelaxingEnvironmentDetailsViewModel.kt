@@ -83,8 +83,8 @@ internal class RelaxingEnvironmentDetailsViewModel : ViewModel(), BottomSheetDia
         _soundsLiveEvent.postValue(
             RelaxingEnvironmentDetailsUiModel(
                 sounds = sounds,
-                currentSound = currentSoundPosition,
-                isPremium = userIsPremium
+                currentSoundPosition = currentSoundPosition,
+                userIsPremium = userIsPremium
             )
         )
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import provider.CacheLanguageProvider
 import provider.CacheTimeProvider
 
-class RelaxingEnvironmentMainSoundsRepositoryImpl(
+internal class RelaxingEnvironmentMainSoundsRepositoryImpl(
     private val remoteDataSource: RelaxingEnvironmentMainSoundsRemoteDataSource,
     private val localDataSource: RelaxingEnvironmentMainSoundsLocalDataSource,
     private val cacheTimeProvider: CacheTimeProvider,

@@ -14,7 +14,7 @@ class RelaxingEnvironmentMainSoundsLocalDataSourceImpl(
     private val relaxingEnvironmentMainSoundsDao: RelaxingEnvironmentMainSoundsDao,
     private val languagePreferences: SharedPreferences,
 ) : RelaxingEnvironmentMainSoundsLocalDataSource {
-    override suspend fun fetchSounds(): List<RelaxingEnvironmentMainSoundsEntity> {
+    override suspend fun fetchSounds(): List<RelaxingEnvironmentMainSoundsEntity>? {
         return relaxingEnvironmentMainSoundsDao.fetch()
     }
 
