@@ -4,10 +4,12 @@ import android.app.Application
 import android.content.Context
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
+import br.com.torlerel.articles.di.articlesModule
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
+import br.com.torlerel.quotes.di.quotesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -33,6 +35,8 @@ class KoinInitializer {
                     networkModule,
                     appNavigationModule,
                     serverTimeModule,
+                    articlesModule,
+                    quotesModule,
                 )
             )
         }

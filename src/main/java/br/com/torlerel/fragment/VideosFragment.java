@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.torlerel.TorlerelApplication;
 import br.com.torlerel.R;
-import br.com.torlerel.activity.MainActivity;
 import br.com.torlerel.adapter.VideoAdapter;
 import br.com.torlerel.entity.VideoEntity;
+import br.com.torlerel.helper.BaseActivity;
 import br.com.torlerel.helper.DatabaseHelper;
 import br.com.torlerel.helper.FragmentBase;
 import br.com.torlerel.helper.Screen;
@@ -47,7 +47,7 @@ import retrofit2.Response;
  * Lists videos from a local cache or the network. The cache is one "videos" row holding the JSON
  * response in column 2 and its save time in column 3.
  */
-public class VideosFragment extends FragmentBase<MainActivity> {
+public class VideosFragment extends FragmentBase<BaseActivity> {
 
     private RecyclerView rlVideos;
     private final String TAG = VideosFragment.class.getName();

@@ -12,6 +12,9 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,17 +34,25 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
 import br.com.torlerel.R;
 import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.entity.Instructor;
 import br.com.torlerel.helper.interfaces.OnValidateEditText;
+import br.com.torlerel.service.InstructorsService;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The base of the app's own screens: the toolbar of the screen's layout (title tvTitle, icons
@@ -333,6 +344,50 @@ public class BaseActivity extends AppCompatActivity {
             Log.e(TAG, "Unreadable instructor list", e);
         }
         return null;
+    }
+
+    /**
+     * Fills a practice's instructor row (photo, name, short description ending in a coloured
+     * "read more") with the instructor authorId of the server's list, and caches that list under
+     * "get_instructors" for the screens that read it. The sleep type 9 colours "read more" white.
+     * With showWhenFound the row is made visible once the instructor is found; an unknown id or a
+     * failed request leaves the row as it is.
+     */
+    public void getInstructorsDetail(Activity activity, AvatarUser avatar, TextView desc, int authorId, TextView name,
+                                     boolean showWhenFound, View container, int type) {
+        getService(InstructorsService.class, false).instructors().enqueue(new Callback<ArrayList<Instructor>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Instructor>> call, Response<ArrayList<Instructor>> response) {
+                ArrayList<Instructor> instructors = response.body();
+                if (!response.isSuccessful() || instructors == null || instructors.isEmpty()) return;
+                Util.saveStringToUserDefaults(activity, "get_instructors", new Gson().toJson(instructors));
+                if (activity.isFinishing() || activity.isDestroyed()) return;
+                for (Instructor instructor : instructors) {
+                    if (instructor.getId() != authorId) continue;
+                    name.setText(instructor.getName());
+                    Glide.with(activity).load(instructor.getAvatar_photo()).into(avatar);
+                    String more = activity.getString(R.string.ler_mais);
+                    String text = instructor.getShort_description() + " " + more;
+                    Spannable spannable = new SpannableString(text);
+                    int start = text.lastIndexOf(more);
+                    spannable.setSpan(new ForegroundColorSpan(Color.parseColor(type == 9 ? "#FFFFFF" : "#D88AA1")),
+                            start, start + more.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    desc.setText(spannable);
+                    if (showWhenFound) container.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Instructor>> call, Throwable t) {
+                Log.e(TAG, "Instructors not loaded", t);
+            }
+        });
+    }
+
+    /** The same as {@link #getInstructorsDetail}, by the name the older info screen calls. */
+    public void getinstructorsDetail(Activity activity, AvatarUser avatar, TextView desc, int authorId, TextView name,
+                                     boolean showWhenFound, View container, int type) {
+        getInstructorsDetail(activity, avatar, desc, authorId, name, showWhenFound, container, type);
     }
 
     /**

@@ -27,8 +27,7 @@ class NetworkStateDataHolder (private val context: Context) {
     /**
      * Checks the network status
      */
-    val isConnected: Boolean
-        get() = getNetworkState()
+    fun isConnected(): Boolean = getNetworkState()
 
     @SuppressLint("MissingPermission")
     fun observeConnectivityChanges() {

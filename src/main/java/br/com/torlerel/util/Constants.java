@@ -10,6 +10,7 @@ import java.util.Map;
 
 import br.com.torlerel.R;
 import br.com.torlerel.app_core.BuildConfig;
+import br.com.torlerel.object.Comment;
 
 public class Constants {
 
@@ -67,6 +68,14 @@ public class Constants {
             supportedLanguagesIdWithCode.put(i + 1, supportedLanguagesCodes.get(i));
         }
     }
+
+    /** What other users say about the app, shown in the new-user guide (one avatar per row). */
+    public static final List<Comment> comments = Collections.unmodifiableList(Arrays.asList(
+            new Comment("Ana", "Meditating for ten minutes a day made my mornings calmer."),
+            new Comment("Bruno", "The breathing exercises help me fall asleep."),
+            new Comment("Carla", "I keep coming back to the gratitude diary every night."),
+            new Comment("Daniel", "Clear, gentle guidance. Perfect for a beginner like me."),
+            new Comment("Elisa", "The timer with bells is all I need for my daily practice.")));
 
     /**
      * The timer's bell labels and ambient sound labels, indexed by the positions a timer stores.

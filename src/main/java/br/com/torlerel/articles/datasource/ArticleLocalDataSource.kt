@@ -6,7 +6,7 @@ interface ArticleLocalDataSource {
 
     suspend fun saveArticles(articlesPageList: ArticlesPageList)
 
-    suspend fun getSavedArticles(page: Int): ArticlesPageList
+    suspend fun getSavedArticles(page: Int): ArticlesPageList?
 
     /**
      * Checked per page, so each page can be fresh or stale independently.

@@ -6,5 +6,6 @@ package br.com.torlerel.articles.model
 data class ArticlesPageList(
     val currentPage: Int,
     val hasMore: Boolean,
-    val articles: List<Article>
+    val articles: List<Article>,
+    val isSaved: Boolean = false
 )

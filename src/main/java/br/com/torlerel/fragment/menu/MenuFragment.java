@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.torlerel.R;
-import br.com.torlerel.about.view.AboutActivity;
+import br.com.torlerel.activity.AboutActivity;
 import br.com.torlerel.activity.AccountActivity;
 import br.com.torlerel.activity.ConfigurationsActivity;
 import br.com.torlerel.activity.HelpActivity;
@@ -27,7 +27,7 @@ import br.com.torlerel.activity.ShareActivity;
 import br.com.torlerel.activity.ValidateCouponCodeActivity;
 import br.com.torlerel.adapter.MainMenuAdapter;
 import br.com.torlerel.gratitude.view.DiaryOfGratitudeActivity;
-import br.com.torlerel.guide.view.NewUserAppGuideActivity;
+import br.com.torlerel.activity.NewUserAppGuideActivity;
 import br.com.torlerel.helper.Configurations;
 import br.com.torlerel.helper.FragmentBase;
 import br.com.torlerel.helper.Screen;

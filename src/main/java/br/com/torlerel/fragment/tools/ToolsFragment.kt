@@ -15,7 +15,7 @@ import br.com.torlerel.gratitude.view.DiaryGratitudeActivity
 import br.com.torlerel.guidedbreathing.view.BreathActivity
 import br.com.torlerel.helper.FragmentBase
 import br.com.torlerel.helper.Screen
-import br.com.torlerel.insight.InsightFragment
+import br.com.torlerel.fragment.InsightFragment
 import br.com.torlerel.navigationFactory.RelaxingEnvironmentNavigationFactory
 import org.koin.android.ext.android.inject
 

@@ -8,14 +8,13 @@ import br.com.torlerel.quotes.service.QuoteResponse
 class QuotePageListResponseToQuotePageListMapper {
 
     /**
-     * hasMore is copied as is and currentPage becomes page. An empty quotes list gives an empty
-     * quoteList.
+     * hasMore and currentPage are copied as is. An empty quotes list gives an empty quotes list.
      */
     fun mapFrom(quotePageListResponse: QuotePageListResponse): QuotePageList {
         return QuotePageList(
             hasMore = quotePageListResponse.hasMore,
-            page = quotePageListResponse.currentPage,
-            quoteList = mapQuoteListResponseToQuoteList(quotePageListResponse.quotes)
+            currentPage = quotePageListResponse.currentPage,
+            quotes = mapQuoteListResponseToQuoteList(quotePageListResponse.quotes)
         )
     }
 

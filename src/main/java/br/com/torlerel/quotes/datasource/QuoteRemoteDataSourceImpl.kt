@@ -37,8 +37,8 @@ class QuoteRemoteDataSourceImpl(
      */
     private fun createEmptyQuotes(page: Int) = QuotePageList(
         hasMore = false,
-        page = page,
-        quoteList = emptyList()
+        currentPage = page,
+        quotes = emptyList()
     )
 
     private fun sendRequestFailureLog(responseCode: Int) {

@@ -6,5 +6,6 @@ package br.com.torlerel.quotes.model
 data class QuotePageList(
     val hasMore: Boolean,
     val currentPage: Int,
-    val quotes: List<Quote>
+    val quotes: List<Quote>,
+    val isCache: Boolean = false
 )
