@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
+import br.com.torlerel.articles.di.articlesModule
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.feature_relaxing_environment.RelaxingEnvironmentModule
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helpers.relaxingEnvironment.RelaxingEnvironmentHelper
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
+import br.com.torlerel.quotes.di.quotesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
@@ -46,6 +48,8 @@ class KoinInitializer {
                     appNavigationModule,
                     serverTimeModule,
                     RelaxingEnvironmentHelper.instance,
+                    articlesModule,
+                    quotesModule,
                 ) + RelaxingEnvironmentModule.instance
             )
         }
