@@ -3,6 +3,7 @@ package br.com.torlerel.di
 import android.app.Application
 import android.content.Context
 import br.com.torlerel.app_navigation.appNavigationModule
+import br.com.torlerel.app_ui.presentation.whyAdsInfo.WhyAdsInfoDiModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.helper.Configurations
@@ -33,6 +34,7 @@ class KoinInitializer {
                     networkModule,
                     appNavigationModule,
                     serverTimeModule,
+                    WhyAdsInfoDiModule.instance,
                 )
             )
         }

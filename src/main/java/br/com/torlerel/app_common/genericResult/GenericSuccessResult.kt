@@ -5,6 +5,8 @@ package br.com.torlerel.app_common.genericResult
  * the kinds they need and ignore the others.
  */
 abstract class GenericSuccessResult<out T> {
-    class Populated<out T>(val data: T) : GenericSuccessResult<T>()
+    class Populated<out T>(content: T) : GenericSuccessResult<T>() {
+        val data: T = content
+    }
     class Empty<out T> : GenericSuccessResult<T>()
 }

@@ -17,7 +17,7 @@ interface PrePlayerInterfaceHelper {
     val getPracticeDetail: () -> PracticeDetailModel
     val getUserName: () -> String
     val getPracticeName: () -> String
-    val getMindfulnessFamilyIntroduction: () -> PracticeDetailModel
+    val getMindfulnessFamilyIntroduction: () -> PracticeDetailModel?
     val getSetPracticeVoice: (context: Context, practiceId: Int) -> Unit
     val getVerifyVoiceSelected: (context: Context) -> Int
     val getStartPlayer: (context: Context, practiceDetailModel: PracticeDetailModel) -> Unit
@@ -27,19 +27,19 @@ interface PrePlayerInterfaceHelper {
     val getStartPlayerWithAds: (activity: FragmentActivity, context: Context, practiceDetailModel: PracticeDetailModel) -> Unit
     val getRemoteConfigWhyAds: (context: Context) -> Boolean
     val getVerifyAdsStatus: (context: Context) -> Boolean
-    val getColorSet: () -> ColorSetModel
+    val getColorSet: () -> ColorSetModel?
     val getVerifyPartner: (context: Context) -> Boolean
     val getVerifySuperTestAb: (practiceDetailModel: PracticeDetailModel) -> Boolean
     /**
      * Download state is checked per practice and per voice option, so each guide's audio is
      * tracked separately.
      */
-    val getVerifyDownloadState: (context: Context, practiceDetailModel: PracticeDetailModel, selectedVoiceOption: VoiceOptions) -> Boolean
+    val getVerifyDownloadState: (context: Context, practiceDetailModel: PracticeDetailModel, selectedVoiceOption: VoiceOptions?) -> Boolean
     /**
      * Pass the same practice and voice option used for getVerifyDownloadState so both calls refer
      * to the same download.
      */
-    val getSaveOrDeleteDownload: (context: Context, practiceDetailModel: PracticeDetailModel, selectedVoiceOption: VoiceOptions) -> Boolean
+    val getSaveOrDeleteDownload: (context: Context, practiceDetailModel: PracticeDetailModel, selectedVoiceOption: VoiceOptions?) -> Boolean
     val getVerifySubscription: (context: Context) -> Boolean
     val getVerifyConnection: (context: Context) -> Boolean
 }

@@ -40,13 +40,13 @@ object LegacyPrePlayerHelper {
         mindfulnessFamilyIntroduction: PracticeDetailModel?
     ) {
         prePlayerHelperImpl.apply {
-            setPracticeDetail(practiceDetailModel)
-            setPracticeName(practiceName)
-            setWebSlug(webSlug)
-            setHexColor(hexColor)
-            setUserName(userName)
-            setColorSet(colorSet)
-            setMindfulnessFamilyIntroduction(mindfulnessFamilyIntroduction)
+            practiceDetail = practiceDetailModel
+            this.practiceName = practiceName
+            this.webSlug = webSlug
+            this.hexColor = hexColor
+            this.userName = userName
+            this.colorSet = colorSet
+            this.mindfulnessFamilyIntroduction = mindfulnessFamilyIntroduction
         }
     }
 

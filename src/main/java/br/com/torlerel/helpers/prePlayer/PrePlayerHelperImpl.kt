@@ -43,7 +43,7 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
      * Toggles the favourite. An existing entry is removed, otherwise it is saved. lottieAnimation
      * runs after either storage change.
      */
-    override val setFavoriteState: (Context, PracticeDetailModel, lottieAnimation: () -> Unit) -> Unit =
+    override val getSetFavoriteState: (Context, PracticeDetailModel, lottieAnimation: () -> Unit) -> Unit =
         { context, practiceDetailModel, lottieAnimation ->
             val practiceDetailEntity = practiceDetailModel.toPracticeDetailEntity()
 
@@ -134,19 +134,19 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
 
         }
 
-    override val verifyFavoriteState: (Context, PracticeDetailModel) -> Boolean =
+    override val getVerifyFavoriteState: (Context, PracticeDetailModel) -> Boolean =
         { context, practiceDetailModel ->
             FavoriteEntity.checkEntryExist(context, practiceDetailModel.toPracticeDetailEntity())
         }
 
 
-    override val verifySubscription: (Context) -> Boolean =
+    override val getVerifySubscription: (Context) -> Boolean =
         { context -> Configurations.getSubscription(context) }
 
     /**
      * Ads are on only when ads_status is exactly "on", compared case-sensitively.
      */
-    override val verifyAdsStatus: (Context) -> Boolean =
+    override val getVerifyAdsStatus: (Context) -> Boolean =
         { context ->
             Configurations.getAuthentication(context).ads_status != null &&
                     Configurations.getAuthentication(context).ads_status.equals("on")
@@ -155,14 +155,14 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
     /**
      * Both the stored "has_partner" flag and the webSlug check must hold.
      */
-    override val verifyPartner: (Context) -> Boolean =
+    override val getVerifyPartner: (Context) -> Boolean =
         { context -> (Util.getBooleanFromUserDefaults(context, "has_partner")) && Util.verifyPartnerWebSlug(context, webSlug) }
 
-    override val getPracticeDetail: () -> PracticeDetailModel? = { practiceDetail }
+    override val getPracticeDetail: () -> PracticeDetailModel = { practiceDetail ?: PracticeDetailModel() }
 
-    override val getPracticeName: () -> String? = { practiceName }
+    override val getPracticeName: () -> String = { practiceName ?: "" }
 
-    override val saveOrDeleteDownload: (Context, PracticeDetailModel, VoiceOptions?) -> Boolean =
+    override val getSaveOrDeleteDownload: (Context, PracticeDetailModel, VoiceOptions?) -> Boolean =
         { context, practiceDetailModel, voiceOption ->
             var checkDownload = false
             var urlDownload = practiceDetailModel.url
@@ -216,7 +216,7 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
 
         }
 
-    override val verifyDownloadState: (Context, PracticeDetailModel, VoiceOptions?) -> Boolean =
+    override val getVerifyDownloadState: (Context, PracticeDetailModel, VoiceOptions?) -> Boolean =
         { context, practiceDetailModel, voiceOption ->
 
             var urlDownload = practiceDetailModel.url
@@ -238,7 +238,7 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
 
         }
 
-    override val startPlayer: (Context, PracticeDetailModel) -> Unit =
+    override val getStartPlayer: (Context, PracticeDetailModel) -> Unit =
         { context, practiceDetailModel ->
             val intent = Intent(context, PlayerScreenActivity::class.java)
             intent.putExtra("web_slug", webSlug)
@@ -254,10 +254,10 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
      * finish() runs right after show returns, not from the callback. The player is then started
      * from the given context.
      */
-    override val startPlayerWithAds: (FragmentActivity, Context, PracticeDetailModel) -> Unit =
+    override val getStartPlayerWithAds: (FragmentActivity, Context, PracticeDetailModel) -> Unit =
         { activity, context, practiceDetailModel ->
             GoogleAds.show(activity, false) {
-                startPlayer.invoke(context, practiceDetailModel)
+                getStartPlayer.invoke(context, practiceDetailModel)
             }
             activity.finish()
         }
@@ -266,7 +266,7 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
      * The key is per practice id, for example "voice_player_screen42". With practiceDetail null it
      * ends in "null" and is shared.
      */
-    override val setPracticeVoice: (Context, Int) -> Unit =
+    override val getSetPracticeVoice: (Context, Int) -> Unit =
         { context, voice ->
             Util.saveIntegerToUserDefaults(
                 context,
@@ -275,12 +275,12 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
             )
         }
 
-    override val verifyVoiceSelected: (Context) -> Int =
+    override val getVerifyVoiceSelected: (Context) -> Int =
         { context ->
             Util.getIntFromUserDefaults(context, "voice_player_screen${practiceDetail?.id}")
         }
 
-    override val getUserName: () -> String? = { userName }
+    override val getUserName: () -> String = { userName ?: "" }
 
     override val getRemoteConfigWhyAds: (Context) -> Boolean = { context ->
         Util.getBooleanFromUserDefaults(context, "whyads")
@@ -291,7 +291,7 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
     override val getMindfulnessFamilyIntroduction: () -> PracticeDetailModel? =
         { mindfulnessFamilyIntroduction }
 
-    override val verifyConnection: (Context) -> Boolean =
+    override val getVerifyConnection: (Context) -> Boolean =
         { context ->
             Util.isOnline(context)
         }
@@ -299,10 +299,10 @@ class PrePlayerHelperImpl : PrePlayerInterfaceHelper {
     /**
      * Always false, whatever practice is passed.
      */
-    override val verifySuperTestAb: (PracticeDetailModel) -> Boolean =
+    override val getVerifySuperTestAb: (PracticeDetailModel) -> Boolean =
         { _ -> false }
 
-    override val goToCheckout: (FragmentActivity) -> Unit =
+    override val getGoToCheckout: (FragmentActivity) -> Unit =
         {
             CheckoutNavigator.navigateToFeature(it)
         }

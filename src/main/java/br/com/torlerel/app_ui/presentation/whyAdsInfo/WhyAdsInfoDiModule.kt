@@ -62,9 +62,9 @@ object WhyAdsInfoDiModule {
         // data sources
         factory<WhyAdsInfoLocalDataSource> {
             WhyAdsInfoLocalDataSourceImpl(
-                dao = get(),
-                preferences = get(named(WHY_ADS_INFO_SHARED_PREFERENCES)),
-                torlerelPreferences = get(named(LANGUAGE_SHARED_PREFERENCES)),
+                whyAdsInfoDao = get(),
+                sharedPreferences = get(named(WHY_ADS_INFO_SHARED_PREFERENCES)),
+                languagePreferences = get(named(LANGUAGE_SHARED_PREFERENCES)),
             )
         }
         factory<WhyAdsInfoRemoteDataSource> {

@@ -58,7 +58,7 @@ class WhyAdsInfoRepositoryImpl(
     private suspend fun fetchWhyAdsInfoFromApi(): GenericResult<WhyAdsInfoDomainModel> {
         return try {
             remoteDataSource.fetchWhyAdsInfo().let { whyAdsInfo ->
-                if (whyAdsInfo.isEmpty())
+                if (whyAdsInfo.isNullOrEmpty())
                     // An empty remote response returns Empty without writing anything, so the
                     // earlier cache time and language stay as they were.
                     return GenericResult.Success(successResult = GenericSuccessResult.Empty())

@@ -25,7 +25,7 @@ class WhyAdsInfoLocalDataSourceImpl(
 
     override suspend fun fetchWhyAdsInfo(): WhyAdsInfoEntity {
         return withContext(Dispatchers.IO) {
-            whyAdsInfoDao.fetch()
+            whyAdsInfoDao.fetch() ?: WhyAdsInfoEntity(0, "")
         }
     }
 

@@ -12,9 +12,9 @@ interface WhyAdsInfoDao {
      * Returns null when the table is empty; saves always use id 0, so at most one row is read.
      */
     @Query("select * from why_ads_info ")
-    suspend fun fetch(): WhyAdsInfoEntity?
+    fun fetch(): WhyAdsInfoEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun save(whyAdsInfo: WhyAdsInfoEntity)
+    fun save(whyAdsInfo: WhyAdsInfoEntity)
 
 }
