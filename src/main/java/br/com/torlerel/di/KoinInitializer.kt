@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import br.com.torlerel.app_navigation.appNavigationModule
+import br.com.torlerel.app_ui.presentation.whyAdsInfo.WhyAdsInfoDiModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.articles.di.articlesModule
 import br.com.torlerel.entity.AuthEntity
@@ -50,6 +51,7 @@ class KoinInitializer {
                     RelaxingEnvironmentHelper.instance,
                     articlesModule,
                     quotesModule,
+                    WhyAdsInfoDiModule.instance,
                 ) + RelaxingEnvironmentModule.instance
             )
         }
