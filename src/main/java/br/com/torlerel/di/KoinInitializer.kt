@@ -2,14 +2,22 @@ package br.com.torlerel.di
 
 import android.app.Application
 import android.content.Context
+import br.com.torlerel.TorlerelApplication
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.entity.AuthEntity
+import br.com.torlerel.feature_analytics.di.FirebaseAnalyticsDiModule
+import br.com.torlerel.feature_survey.SurveyDiModule
+import br.com.torlerel.feature_why_meditate.WhyMeditateDiModule
 import br.com.torlerel.helper.Configurations
+import br.com.torlerel.helpers.survey.LegacySurveyHelper
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -22,6 +30,12 @@ class KoinInitializer {
         single { NetworkStateDataHolder(get<Context>()) }
         // Read on each request, so a login or logout takes effect on the next call.
         factory<AuthEntity?> { Configurations.getAuthentication(get<Context>()) }
+        // The Configurations file (account settings, "app_language"), asked for by this name.
+        single(named(TorlerelApplication::class.java.toString())) {
+            get<Context>().getSharedPreferences(TorlerelApplication::class.java.toString(), Context.MODE_PRIVATE)
+        }
+        // For view models that take their dispatcher; their work is network and disk.
+        single<CoroutineDispatcher> { Dispatchers.IO }
     }
 
     fun init(application: Application) {
@@ -33,6 +47,10 @@ class KoinInitializer {
                     networkModule,
                     appNavigationModule,
                     serverTimeModule,
+                    SurveyDiModule.instance,
+                    FirebaseAnalyticsDiModule.instance,
+                    LegacySurveyHelper.instance,
+                    WhyMeditateDiModule.instance,
                 )
             )
         }

@@ -66,13 +66,13 @@ class PostViewModel(
     /**
      * Returns the backing list itself, so caller changes alter the stored answers.
      */
-    fun getPostResponse() : MutableList<SurveyPostUiModel> = _postStateLiveData
+    val postResponse : MutableList<SurveyPostUiModel> get() = _postStateLiveData
 
-    fun setBirthday(birthDay: String){
-        _birthDay = birthDay
-    }
-
-    fun getBirthday() = _birthDay
+    var birthday: String
+        set(birthDay) {
+            _birthDay = birthDay
+        }
+        get() = _birthDay
 
     fun addIdOnListIds(id : Int){
         _intListLiveData.add(id)
@@ -101,9 +101,10 @@ class PostViewModel(
         _intListLiveData.clear()
     }
 
-    fun getIdsList(): List<Int> {
-        return _intListLiveData
-    }
+    val idsList: List<Int>
+        get() {
+            return _intListLiveData
+        }
 
     fun executePost(survey: List<SurveyDataModel>) {
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; errors are

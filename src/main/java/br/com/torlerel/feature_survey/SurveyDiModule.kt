@@ -58,28 +58,28 @@ object SurveyDiModule {
         factory<SurveyLocalDataSource> {
             SurveyLocalDataSourceImpl(
                 surveyDao = get(),
-                surveySharedPreferences = get(named(SURVEY_SHARED_PREFERENCES)),
-                languageSharedPreferences = get(named(LANGUAGE_SHARED_PREFERENCES))
+                sharedPreferences = get(named(SURVEY_SHARED_PREFERENCES)),
+                languagePreferences = get(named(LANGUAGE_SHARED_PREFERENCES))
             )
         }
 
         factory<SurveyRemoteDataSource> {
             SurveyRemoteDataSourceImpl(
-                surveyApi = get(),
-                languageSharedPreferences = get(named(LANGUAGE_SHARED_PREFERENCES))
+                api = get(),
+                languagePreferences = get(named(LANGUAGE_SHARED_PREFERENCES))
             )
         }
 
         factory<SurveyRepository> {
             SurveyRepositoryImpl(
-                surveyLocalDataSource = get(),
-                surveyRemoteDataSource = get(),
+                localDataSource = get(),
+                remoteDataSource = get(),
                 cacheTimeProvider = get(),
                 cacheLanguageProvider = get()
             )
         }
 
-        factory { FetchSurveyUseCase(surveyRepository = get()) }
+        factory { FetchSurveyUseCase(repository = get()) }
 
         viewModel { SurveyViewModel(fetchSurveyUseCase = get()) }
         viewModel { PostViewModel(fetchSurveyUseCase = get()) }

@@ -115,7 +115,7 @@ class WhyMeditateActivity : BaseActivity() {
 
     private fun observeWhyMeditateLiveData() {
 
-        getViewModel().getWhyMeditateContent()
+        getViewModel().whyMeditateContent
             .observe(this,
                 { whyMeditateContentList ->
                     if (isContentValid(whyMeditateContentList)) {

@@ -41,7 +41,7 @@ object WhyMeditateDiModule {
         factory<WhyMeditateRepository> {
             WhyMeditateRepositoryImpl(
                 whyMeditateRemoteDataSource = get(),
-                whyMeditateLocalDatasource = get()
+                whyMeditateLocalDataSource = get()
             )
         }
 

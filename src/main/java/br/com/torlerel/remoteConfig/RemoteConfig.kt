@@ -82,7 +82,7 @@ class RemoteConfig(val activity: Activity?, val context: Context?): OnCompleteLi
             dictionary.forEach { word ->
                 when(word.key){
                     SharedKeys.REMOTE_NEW_USER_STRATEGY.key -> {
-                        NewUserStrategyHelper.initialize(context, NewUserStrategyHelper.getRemoteResponseDefault())
+                        NewUserStrategyHelper.initialize(context, NewUserStrategyHelper.remoteResponseDefault)
                     }
                     SharedKeys.SHOW_MONTHLY_PLAN.key -> {
                         NewUserStrategyHelper.initializeShowMonthly(true)

@@ -52,9 +52,9 @@ class WhyMeditateViewModel(
         // setValue.
         viewModelScope.launch(context = coroutineDispatcher) {
             val whyMeditateText = if (isConnected == true) {
-                whyMeditateRepository.getWhyMeditateText(language = currentLanguage)
+                whyMeditateRepository.getWhyMeditateText(currentLanguage = currentLanguage)
             } else {
-                whyMeditateRepository.getWhyMeditateCacheText(language = currentLanguage)
+                whyMeditateRepository.getWhyMeditateCacheText(currentLanguage = currentLanguage)
             }
             // The name goes in before splitting, so placeholders anywhere in the text are
             // replaced.

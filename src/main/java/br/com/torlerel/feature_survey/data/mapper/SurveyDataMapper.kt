@@ -25,8 +25,8 @@ fun List<SurveyEntity>.toDomainModelSurveyEntity(): List<SurveyDomainModel> =
             description = model.description,
             category = model.category,
             order = model.order,
-            imageUrl = model.iconUrl,
-            answersOptions = answersOptions ?: ArrayList(),
+            icon_url = model.iconUrl,
+            answers_options = answersOptions ?: ArrayList(),
         )
     }
 
@@ -59,8 +59,8 @@ fun List<SurveyResponse>.toDomainModelResponse(): List<SurveyDomainModel> =
             description = model.description ?: "",
             category = model.category ?: "",
             order = model.order ?: 0,
-            imageUrl = model.iconUrl ?: "",
-            answersOptions = model.answersOptions?.toAnswerOptionDomainModel(),
+            icon_url = model.iconUrl ?: "",
+            answers_options = model.answersOptions?.toAnswerOptionDomainModel(),
         )
     }
 
@@ -73,6 +73,6 @@ fun List<AnswerOptionResponse>.toAnswerOptionDomainModel(): List<AnswerOptionDom
             id = model.id ?: 0,
             order = model.order ?: 0,
             text = model.text ?: "",
-            iconUrl = model.iconUrl ?: "",
+            icon_url = model.iconUrl ?: "",
         )
     }

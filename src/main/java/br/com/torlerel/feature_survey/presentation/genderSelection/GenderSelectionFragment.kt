@@ -27,7 +27,7 @@ class GenderSelectionFragment : BaseFragment() {
      * Stays null until the first Success, so a continue or skip tap before that passes null.
      */
     private var questId: Int? = null
-    private var selectedResponse: List<Int> = mutableListOf()
+    private var selectedResponse: MutableList<Int> = mutableListOf()
 
     /**
      * Both view models are scoped to the activity, so state is shared with the other survey

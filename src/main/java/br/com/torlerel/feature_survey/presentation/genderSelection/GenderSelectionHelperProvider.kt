@@ -40,11 +40,11 @@ class GenderSelectionHelperProvider : ViewModel() {
                 selectedTextColor,
                 unselectedTextColor,
                 selectedItemCallback = { selectedIdCallback ->
-                    postViewModel.addIdOnListIds(idPosition = selectedIdCallback.id)
+                    postViewModel.addIdOnListIds(selectedIdCallback.id)
                     questId?.let { userDidSelectAOption(postViewModel, it) }
                 },
                 unselectItemCallback = { removeIdToPostList ->
-                    postViewModel.removeIdOnListIds(idPosition =
+                    postViewModel.removeIdOnListIds(
                     removeIdToPostList.id)
                     questId?.let { userDidSelectAOption(postViewModel, it) }
                 })
@@ -72,9 +72,9 @@ class GenderSelectionHelperProvider : ViewModel() {
         // With a null questionId nothing is recorded, but the ids are still cleared.
         questionId?.let {
             postViewModel.addResponseOnSurvey(
-                SurveyPostUiModel(number = questionGender,
-                    skip = null,
-                    id = it))
+                SurveyPostUiModel(surveyResponse = questionGender,
+                    surveyComments = null,
+                    surveyQuestion = it))
         }
 
         postViewModel.clearIdList()
@@ -89,9 +89,9 @@ class GenderSelectionHelperProvider : ViewModel() {
         // navigation still happens when questionId is null.
         questionId?.let {
         postViewModel.addResponseOnSurvey(
-            SurveyPostUiModel(number = emptyList(),
-                skip = "skip",
-                id = it)
+            SurveyPostUiModel(surveyResponse = emptyList(),
+                surveyComments = "skip",
+                surveyQuestion = it)
         )
         }
         postViewModel.clearIdList()
@@ -108,7 +108,7 @@ class GenderSelectionHelperProvider : ViewModel() {
     ) {
         // With a null questionId the tap does nothing: there is no navigation and no toast.
         questionId?.let {
-            val verifySkip = postViewModel.verifyNullResponse(questionIdPosition = it)
+            val verifySkip = postViewModel.verifyNullResponse(it)
             // Navigation requires verifyNullResponse to return true for this question. Otherwise
             // only the warning toast is shown.
             if (verifySkip) {

@@ -30,7 +30,7 @@ class InterestAreaFragment : BaseFragment() {
     private val viewModel: SurveyViewModel by sharedViewModel()
     private val postViewModel: PostViewModel by sharedViewModel()
     private val helperProvider = InterestAreaHelperProvider()
-    private var selectedResponse: List<Int> = ArrayList()
+    private var selectedResponse: MutableList<Int> = ArrayList()
     /**
      * Null until the first Success; taps on continue or skip before then pass null to the helper.
      */

@@ -39,9 +39,9 @@ class InterestAreaHelperProvider : ViewModel() {
     }
 
     fun recycleListProvider(
-        surveyOptions: List<AnswerOptionDomainModel?>,
+        surveyOptions: List<AnswerOptionDomainModel>,
         recyclerView: RecyclerView,
-        selectedList: List<Int>,
+        selectedList: MutableList<Int>,
         context: Context?,
         selectedTextColor: ColorStateList,
         unselectedTextColor: ColorStateList,
@@ -53,12 +53,12 @@ class InterestAreaHelperProvider : ViewModel() {
         // Without a context no adapter is attached, but visibility below is still applied.
         if (context != null) {
             recyclerView.adapter = InterestAreaAdapter(
-                category = surveyOptions,
-                listId = selectedList,
+                itemList = surveyOptions,
+                selectedList = selectedList,
                 context = context,
-                colorTextSelected = selectedTextColor,
-                colorTextUnselected = unselectedTextColor,
-                itemSelected = { answerOption ->
+                selectedTextColor = selectedTextColor,
+                unselectedTextColor = unselectedTextColor,
+                selectedItemCallback = { answerOption ->
                     postViewModel.addIdOnListIds(answerOption.id)
                     questId?.toInt()?.let { it1 ->
                         userDidSelectAOption(
@@ -67,7 +67,7 @@ class InterestAreaHelperProvider : ViewModel() {
                         )
                     }
                 },
-                itemRemove = { answerOptionToRemove ->
+                unselectItemCallback = { answerOptionToRemove ->
                     postViewModel.removeIdOnListIds(answerOptionToRemove.id)
                     questId?.toInt()?.let { it1 ->
                         userDidSelectAOption(

@@ -3,7 +3,7 @@ package br.com.torlerel.feature_survey.presentation.model
 import br.com.torlerel.feature_survey.domain.model.AnswerOptionDomainModel
 
 /**
- * iconUrl, the options list and each option may be null.
+ * iconUrl and the options list may be null.
  */
 data class SurveyUiModel(
     val id: Int,
@@ -12,5 +12,5 @@ data class SurveyUiModel(
     val category: String,
     val order: Int,
     val iconUrl: String?,
-    val answersOptions: List<AnswerOptionDomainModel?>?
+    val answersOptions: List<AnswerOptionDomainModel>?
 )

@@ -19,7 +19,7 @@ class NegativeImpactHelperProvider : ViewModel() {
     fun recycleListProvider(
         surveyOptions: List<AnswerOptionDomainModel>,
         recyclerView: RecyclerView,
-        selectedList: List<Int>,
+        selectedList: MutableList<Int>,
         context: Context?,
         selectedTextColor: ColorStateList,
         unselectedTextColor: ColorStateList,
@@ -34,11 +34,11 @@ class NegativeImpactHelperProvider : ViewModel() {
                 it,
                 selectedTextColor,
                 unselectedTextColor,
-                onClickItem = { model ->
+                selectedItemCallback = { model ->
                     postViewModel.addIdOnListIds(model.id)
                     questId?.let { userDidSelectAOption(postViewModel, it) }
                 },
-                onClickRemoveItem = { model ->
+                unselectItemCallback = { model ->
                     postViewModel.removeIdOnListIds(model.id)
                     questId?.let { userDidSelectAOption(postViewModel, it) }
                 }

@@ -15,7 +15,7 @@ class PreparingScreenHelperProvider(private val helper: SurveyInterfaceHelper) :
         postViewModel: PostViewModel,
     ) {
         // Maps the response collected by earlier screens in the shared ViewModel.
-        postViewModel.executePost(toSurveyDataModel(postViewModel.postResponse))
+        postViewModel.executePost(postViewModel.postResponse.toSurveyDataModel())
         // Runs once executePost returns. No result of the post is checked first.
         helper.saveDidLogoutOnShared.invoke(context)
     }

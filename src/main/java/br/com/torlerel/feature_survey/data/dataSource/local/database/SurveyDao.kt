@@ -5,6 +5,10 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
+/**
+ * Blocking calls: this build's Room processor (2.6.1) cannot read the Kotlin 2.2 metadata of
+ * suspend functions' Continuation. SurveyLocalDataSourceImpl calls them on Dispatchers.IO.
+ */
 @Dao
 interface SurveyDao {
 
@@ -12,11 +16,11 @@ interface SurveyDao {
      * Returns every stored survey; row order is not specified by the query.
      */
     @Query("SELECT * FROM Surveys")
-    suspend fun fetchAll(): List<SurveyEntity>
+    fun fetchAll(): List<SurveyEntity>
 
     /**
      * A survey whose id already exists overwrites the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun saveAll(surveys: List<SurveyEntity>)
+    fun saveAll(surveys: List<SurveyEntity>)
 }
