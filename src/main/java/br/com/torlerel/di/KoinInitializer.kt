@@ -8,6 +8,7 @@ import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.feature_analytics.di.FirebaseAnalyticsDiModule
 import br.com.torlerel.feature_survey.SurveyDiModule
+import br.com.torlerel.feature_testimonials.TestimonialsDiModule
 import br.com.torlerel.feature_why_meditate.WhyMeditateDiModule
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helpers.survey.LegacySurveyHelper
@@ -51,6 +52,7 @@ class KoinInitializer {
                     FirebaseAnalyticsDiModule.instance,
                     LegacySurveyHelper.instance,
                     WhyMeditateDiModule.instance,
+                    TestimonialsDiModule.instance,
                 )
             )
         }

@@ -1,6 +1,7 @@
 package br.com.torlerel.feature_testimonials
 
 import android.os.Bundle
+import br.com.torlerel.R
 import br.com.torlerel.app_common.base.BaseActivity
 
 class TestimonialsActivity : BaseActivity() {

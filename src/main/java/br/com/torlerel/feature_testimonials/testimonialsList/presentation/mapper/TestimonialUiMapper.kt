@@ -27,7 +27,7 @@ fun List<TestimonialDomainModel>.toTestimonialsListUiModel(): List<TestimonialUi
     map {
         TestimonialUiModel(
             id = it.id,
-            testimonialType = getTestimonialType(it.type),
+            type = getTestimonialType(it.type),
             userName = it.userName,
             userImage = it.userImage,
             userInfo = it.userInfo,
