@@ -8,12 +8,19 @@ import br.com.torlerel.app_ui.presentation.whyAdsInfo.WhyAdsInfoDiModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.articles.di.articlesModule
 import br.com.torlerel.entity.AuthEntity
+import br.com.torlerel.feature_analytics.di.FirebaseAnalyticsDiModule
 import br.com.torlerel.feature_relaxing_environment.RelaxingEnvironmentModule
+import br.com.torlerel.feature_survey.SurveyDiModule
+import br.com.torlerel.feature_testimonials.TestimonialsDiModule
+import br.com.torlerel.feature_why_meditate.WhyMeditateDiModule
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helpers.relaxingEnvironment.RelaxingEnvironmentHelper
+import br.com.torlerel.helpers.survey.LegacySurveyHelper
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
 import br.com.torlerel.quotes.di.quotesModule
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
@@ -37,6 +44,8 @@ class KoinInitializer {
             get<Context>().getSharedPreferences(CONFIGURATIONS, Context.MODE_PRIVATE)
         }
         factory<CacheTimeProvider> { CacheTimeProviderImpl() }
+        // For view models that take their dispatcher; their work is network and disk.
+        single<CoroutineDispatcher> { Dispatchers.IO }
     }
 
     fun init(application: Application) {
@@ -52,6 +61,11 @@ class KoinInitializer {
                     articlesModule,
                     quotesModule,
                     WhyAdsInfoDiModule.instance,
+                    SurveyDiModule.instance,
+                    FirebaseAnalyticsDiModule.instance,
+                    LegacySurveyHelper.instance,
+                    WhyMeditateDiModule.instance,
+                    TestimonialsDiModule.instance,
                 ) + RelaxingEnvironmentModule.instance
             )
         }

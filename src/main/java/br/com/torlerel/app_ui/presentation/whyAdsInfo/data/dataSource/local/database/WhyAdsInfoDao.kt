@@ -12,9 +12,9 @@ interface WhyAdsInfoDao {
      * Returns null when the table is empty; saves always use id 0, so at most one row is read.
      */
     @Query("select * from why_ads_info ")
-    fun fetch(): WhyAdsInfoEntity?
+    suspend fun fetch(): WhyAdsInfoEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun save(whyAdsInfo: WhyAdsInfoEntity)
+    suspend fun save(whyAdsInfo: WhyAdsInfoEntity)
 
 }
