@@ -36,11 +36,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.koin.java.KoinJavaComponent;
+
 import java.util.Arrays;
 import java.util.Locale;
 
 import br.com.torlerel.R;
 import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.app_common.presentation.bottomSheet.CommonInterfaceHelper;
 import br.com.torlerel.helper.interfaces.OnValidateEditText;
 
 /**
@@ -251,6 +254,17 @@ public class BaseActivity extends AppCompatActivity {
             configuration.setLocale(locale);
             context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         }
+    }
+
+    // ---- purchase ----
+
+    /**
+     * Opens the checkout, the way the shared premium sheet (app_common BottomSheetDialog) does:
+     * through the CommonInterfaceHelper that Koin provides. The players pass 0.
+     */
+    public void gotoPurchaseScreen(int source) {
+        CommonInterfaceHelper helper = KoinJavaComponent.get(CommonInterfaceHelper.class);
+        helper.getGoToCheckout().invoke(this);
     }
 
     // ---- practice sessions ----
