@@ -18,11 +18,11 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.AppCompatSeekBar;
+import androidx.annotation.Nullable;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -1559,7 +1559,7 @@ public class PlayerOrangeActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             if (!foregroud) {
-                Intent intent = new Intent(PlayerOrangeActivity.this, PlayerOrangeActivity.class);
+                Intent intent = new Intent(PlayerOrangeActivity.this, getClass());
                 startActivity(intent);
             }
 

@@ -31,6 +31,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessActivities;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,11 +47,15 @@ import com.google.gson.JsonParser;
 import org.koin.java.KoinJavaComponent;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import br.com.torlerel.R;
 import br.com.torlerel.TorlerelApplication;
 import br.com.torlerel.app_common.presentation.bottomSheet.CommonInterfaceHelper;
+import br.com.torlerel.entity.PracticeDetailEntity;
+import br.com.torlerel.entity.VoiceOptions;
 import br.com.torlerel.helper.interfaces.OnValidateEditText;
 
 /**
@@ -55,6 +67,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private static final String TAG = "BaseActivity";
     private static final int REQUEST_LOCATION_PERMISSION = 143;
+    private static final int REQUEST_OAUTH_REQUEST_CODE = 144;
     private static final String PLAYER_NOTIFICATION_SERVICE = "br.com.torlerel.util.PlayerNotificationService";
 
     /** When the current practice started and ended, for the health-app session. */
@@ -284,7 +297,90 @@ public class BaseActivity extends AppCompatActivity {
                 .setAction("com.br.torlerel.action.stopforeground"));
     }
 
+    /** The Google Fit access the practice sessions need: writing activity periods. */
+    public FitnessOptions getFitnessSignInOptions() {
+        return FitnessOptions.builder()
+                .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, FitnessOptions.ACCESS_WRITE)
+                .build();
+    }
+
+    /** Whether the signed-in Google account has granted that access. */
+    public boolean hasOAuthPermission() {
+        return GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(this), getFitnessSignInOptions());
+    }
+
+    /** Asks the Google account for that access. */
+    public void requestOAuthPermission() {
+        GoogleSignIn.requestPermissions(this, REQUEST_OAUTH_REQUEST_CODE,
+                GoogleSignIn.getLastSignedInAccount(this), getFitnessSignInOptions());
+    }
+
+    /**
+     * Records the practice that ran from meditationStartTimeMills to meditationEndTimeMills as a
+     * meditation session in Google Fit. Nothing is sent without the access or without a complete
+     * period; every outcome is logged.
+     */
+    public void insertAndVerifySessionWrapper() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (!GoogleSignIn.hasPermissions(account, getFitnessSignInOptions())) {
+            Log.w(TAG, "Google Fit access not granted: the session is not recorded");
+            return;
+        }
+        if (meditationStartTimeMills <= 0 || meditationEndTimeMills < meditationStartTimeMills) {
+            Log.w(TAG, "No complete practice period: the session is not recorded");
+            return;
+        }
+        Session session = new Session.Builder()
+                .setName(getString(R.string.app_name))
+                .setIdentifier(getPackageName() + "." + meditationStartTimeMills)
+                .setDescription(getString(R.string.meditation))
+                .setActivity(FitnessActivities.MEDITATION)
+                .setStartTime(meditationStartTimeMills, TimeUnit.MILLISECONDS)
+                .setEndTime(meditationEndTimeMills, TimeUnit.MILLISECONDS)
+                .build();
+        SessionInsertRequest request = new SessionInsertRequest.Builder().setSession(session).build();
+        Fitness.getSessionsClient(this, account).insertSession(request)
+                .addOnSuccessListener(unused -> Log.i(TAG, "Session recorded in Google Fit"))
+                .addOnFailureListener(e -> Log.w(TAG, "Session not recorded in Google Fit: " + e.getMessage()));
+    }
+
     // ---- dialogs ----
+
+    /**
+     * Lets the user pick one of the practice's voices, then runs onSelected (the player reloads its
+     * audio, or the practice opens); with no voices to pick it runs onSelected at once. The choice
+     * is kept as the voice's gender under the key its player reads, "voice_player_screen5" for the
+     * fundamentals player (screen 5) and "voice_player_screen1" for the others, and
+     * "save_voice_screen" + screen marks that the choice was made there.
+     */
+    public void showVoiceSelectionPopup(Runnable onSelected, PracticeDetailEntity practice, int screen) {
+        if (isFinishing()) return;
+        List<VoiceOptions> options = practice == null ? null : practice.getVoice_options();
+        if (options == null || options.isEmpty()) {
+            onSelected.run();
+            return;
+        }
+        String key = "voice_player_screen" + (screen == 5 ? 5 : 1);
+        String saved = Util.getStringFromUserDefaults(this, key);
+        String[] names = new String[options.size()];
+        int checked = -1;
+        for (int i = 0; i < options.size(); i++) {
+            VoiceOptions option = options.get(i);
+            names[i] = option.getName() != null ? option.getName() : option.getGender();
+            if (option.getGender() != null && option.getGender().equalsIgnoreCase(saved)) checked = i;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.choose_voice)
+                .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    Util.saveStringToUserDefaults(this, key, options.get(which).getGender());
+                    Util.saveBooleanToUserDefaults(this, "save_voice_screen" + screen, true);
+                    dialog.dismiss();
+                    onSelected.run();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
 
     /**
      * A full-screen description of a practice or option. colorType picks the header colour (1
