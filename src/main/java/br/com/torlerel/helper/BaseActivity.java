@@ -385,9 +385,9 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * A full-screen description of a practice or option. colorType picks the header colour (1
      * pink, 2 blue, 3 yellow, 4 green); author, the practice's instructor id, adds the
-     * instructor's name when the instructor list is cached.
+     * instructor's name when the instructor list is cached; an author given as a name is shown as it is.
      */
-    public void showInfoDialog(Context context, String title, String description, int colorType, Integer author) {
+    public void showInfoDialog(Context context, String title, String description, int colorType, Object author) {
         showInfo(context, title, description, colorType, author, true, null);
     }
 
@@ -397,7 +397,7 @@ public class BaseActivity extends AppCompatActivity {
         showInfo(context, title, description, colorType, author, false, onDismiss);
     }
 
-    private void showInfo(Context context, String title, String description, int colorType, Integer author,
+    private void showInfo(Context context, String title, String description, int colorType, Object author,
                           boolean fullScreen, DialogInterface.OnDismissListener onDismiss) {
         if (context == null || isFinishing()) return;
         Dialog dialog = new Dialog(context, android.R.style.Theme_Light);
@@ -418,7 +418,8 @@ public class BaseActivity extends AppCompatActivity {
         ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
         ((TextView) dialog.findViewById(R.id.tvDesc)).setText(description);
         TextView tvAuthor = dialog.findViewById(R.id.tvAuthor);
-        String authorName = author == null || author == 0 ? null : instructorName(context, author);
+        String authorName = author instanceof String ? (String) author
+                : author instanceof Integer && (Integer) author != 0 ? instructorName(context, (Integer) author) : null;
         tvAuthor.setText(authorName);
         tvAuthor.setVisibility(authorName == null ? View.GONE : View.VISIBLE);
         LinearLayout llClose = dialog.findViewById(R.id.llClose);

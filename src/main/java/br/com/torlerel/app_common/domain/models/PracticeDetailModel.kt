@@ -20,7 +20,7 @@ data class PracticeDetailModel(
     @SerializedName("size") val size: Long = 0,
     @SerializedName("premium") val premium: String? = null,
     @SerializedName("web_slug") val webSlug: String? = null,
-    @SerializedName("categoryId") val categoryId: String? = null,
+    @SerializedName("category_id") val categoryId: String? = null,
     @SerializedName("audio_type") val audioType: String? = null,
     @SerializedName("audio_language") val audioLanguage: Int = 0,
     @SerializedName("audio_category_hex") val audioCategoryHex: String? = null,
