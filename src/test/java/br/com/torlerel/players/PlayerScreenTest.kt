@@ -1,14 +1,17 @@
 package br.com.torlerel.players
 
-import android.app.Dialog
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.app.NotificationManager
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,10 +21,13 @@ import br.com.torlerel.activity.PlayerScreenActivity
 import br.com.torlerel.app_common.domain.models.PracticeDetailModel
 import br.com.torlerel.entity.FavoriteEntity
 import br.com.torlerel.entity.PracticeDetailEntity
+import br.com.torlerel.flutter.strategies.ShowPlayer
+import br.com.torlerel.helper.Configurations
 import br.com.torlerel.`object`.SoundLog
 import br.com.torlerel.util.PlayerNotificationService
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import io.flutter.plugin.common.MethodChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,13 +65,9 @@ class PlayerScreenTest {
         service = Robolectric.buildService(PlayerNotificationService::class.java).create().get()
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             ComponentName(app, PlayerNotificationService::class.java), service.onBind(null))
+    }
 
-        val practice = PracticeDetailModel(id = 42, name = "Calm", url = "https://example.org/audio/calm.mp3",
-            duration = "01:00", categoryId = "5")
-        val intent = Intent(app, PlayerScreenActivity::class.java)
-            .putExtra("web_slug", "calm-program")
-            .putExtra("hexColor", "#3366CC")
-            .putExtra(PracticeDetailEntity::class.java.toString(), Gson().toJson(practice))
+    private fun startPlayer(intent: Intent = preplayerIntent()) {
         player = Robolectric.buildActivity(PlayerScreenActivity::class.java, intent).setup()
         // What the player asked of the service: show the notification in the foreground.
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
@@ -73,20 +75,38 @@ class PlayerScreenTest {
         looper.idle()
     }
 
+    /** As PrePlayerHelperImpl.startPlayer starts the player. */
+    private fun preplayerIntent(): Intent {
+        val practice = PracticeDetailModel(id = 42, name = "Calm", url = "https://example.org/audio/calm.mp3",
+            duration = "01:00", categoryId = "5")
+        val intent = Intent(app, PlayerScreenActivity::class.java)
+            .putExtra("web_slug", "calm-program")
+            .putExtra("hexColor", "#3366CC")
+            .putExtra(PracticeDetailEntity::class.java.toString(), Gson().toJson(practice))
+        return intent
+    }
+
     @After
     fun tearDown() {
-        player.pause().stop().destroy()
+        if (::player.isInitialized) player.pause().stop().destroy()
         stopKoin()
     }
 
     private fun view(id: Int): View = player.get().findViewById(id)
     private fun playIcon() = shadowOf((view(R.id.ivPlayStop) as ImageView).drawable).createdFromResId
+    private fun background() = (player.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background as ColorDrawable).color
+    private val mockResult = object : MethodChannel.Result {
+        override fun success(result: Any?) {}
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+        override fun notImplemented() {}
+    }
     private fun secondsLeft() = (view(R.id.tvProgress) as TextView).text.split(":").let { it[0].toInt() * 60 + it[1].toInt() }
 
     @Test
     fun playsPausesSeeksAndOnCompletionLogsAndOpensTheCompletionScreen() {
+        startPlayer()
         val activity = player.get()
-        assertEquals(Color.parseColor("#3366CC"), ((activity.window.decorView.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0).background as ColorDrawable).color)
+        assertEquals(Color.parseColor("#3366CC"), background())
         assertEquals(R.mipmap.ic_media_pause, playIcon())
         looper.idleFor(Duration.ofSeconds(5))
         val afterFive = secondsLeft()
@@ -116,7 +136,23 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun theFlutterPrePlayersPracticePlaysInItsColour() {
+        val practice = mapOf("id" to 7, "name" to "Body scan", "url" to "https://example.org/audio/calm.mp3",
+            "duration" to "01:00", "category_id" to "6")
+        // As the pre-player channel calls it, with its Flutter host as the Context.
+        val flutterHost: Context = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShowPlayer().run(flutterHost, hashMapOf<String, Any>("practice" to practice, "program" to mapOf("web_slug" to "body"),
+            "hex" to "#228B22"), mockResult)
+        startPlayer(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+        assertEquals("Body scan", (view(R.id.tvTitles) as TextView).text.toString())
+        assertEquals(Color.parseColor("#228B22"), background())
+        assertEquals(R.mipmap.ic_media_pause, playIcon())
+    }
+
+    @Test
     fun notificationButtonsControlPlayback() {
+        startPlayer()
         fun tap(action: String) =
             service.onStartCommand(Intent(app, PlayerNotificationService::class.java).setAction(action), 0, 1)
 
@@ -134,7 +170,24 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun doNotDisturbHoldsWhilePlayingWhenTheUserTurnedItOn() {
+        Configurations.saveConfiguration(app, "is_dnd_on", true)
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
+        val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.ringerMode = AudioManager.RINGER_MODE_NORMAL
+        startPlayer()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALARMS, notifications.currentInterruptionFilter)
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.ringerMode)
+
+        view(R.id.ivPlayStop).performClick()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.currentInterruptionFilter)
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.ringerMode)
+    }
+
+    @Test
     fun favouriteAndDownloadAreRefusedToAnUnpaidAccount() {
+        startPlayer()
         view(R.id.llFav).performClick()
         assertEquals(app.getString(R.string.favorite_preminum_msg), sheetText())
         assertFalse(FavoriteEntity.checkEntryExist(app, 42))
