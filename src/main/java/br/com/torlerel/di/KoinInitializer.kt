@@ -5,9 +5,12 @@ import android.content.Context
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.entity.AuthEntity
+import br.com.torlerel.feature_reminders.RemindersDiModule
+import br.com.torlerel.gympass.GympassDiModule
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
+import br.com.torlerel.partnerHelper.PartnerDiModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -33,6 +36,9 @@ class KoinInitializer {
                     networkModule,
                     appNavigationModule,
                     serverTimeModule,
+                    RemindersDiModule.instance,
+                    GympassDiModule.instance,
+                    PartnerDiModule.instance,
                 )
             )
         }

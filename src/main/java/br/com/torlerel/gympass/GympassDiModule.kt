@@ -20,6 +20,7 @@ object GympassDiModule {
 
         // GympassRepositoryImpl must be resolvable by its concrete type. A new use case is built
         // per injection.
+        factory { GympassRepositoryImpl() }
         factory { GympassUseCase(get<GympassRepositoryImpl>())  }
     }
 }

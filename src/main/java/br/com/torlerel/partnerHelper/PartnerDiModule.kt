@@ -17,10 +17,11 @@ object PartnerDiModule {
         }
 
         factory<PartnerRemoteDataSource> {
-            PartnerRemoteDataSourceImpl(partnerApi = get())
+            PartnerRemoteDataSourceImpl(api = get())
         }
 
         // Requires PartnerRepositoryImpl registered under its concrete type.
+        factory { PartnerRepositoryImpl() }
         factory {
             PartnerUseCase(repository = get<PartnerRepositoryImpl>())
         }

@@ -53,7 +53,7 @@ object PartnerHelper : TimeConstrained(PartnerHelper::class.java) {
                 .allowMainThreadQueries()
                 .build()
             database.partnerDao().apply {
-                this.delete(this.getPartner())
+                this.getPartner()?.let { this.delete(it) }
             }
             database.close()
         } catch (_: Exception) {

@@ -1,14 +1,14 @@
 package br.com.torlerel.feature_reminders.remindersHours
 
-import androidx.room.Database
 import androidx.room.RoomDatabase
 import br.com.torlerel.feature_reminders.remindersHours.data.dataSource.local.database.RemindersHoursDao
 import br.com.torlerel.feature_reminders.remindersHours.data.dataSource.local.database.RemindersHoursEntity
 
 /**
- * Changing the REMINDERS schema requires raising this version and supplying a migration.
+ * Holds RemindersHoursEntity at version 1. Its Room implementation, RemindersHoursDatabase_Impl,
+ * is kept in the sources (room-compiler 2.6.1 fails on the DAO's suspend methods under Kotlin 2.2),
+ * so this class carries no @Database; changing the REMINDERS schema is done there.
  */
-@Database(entities = [RemindersHoursEntity::class], version = 1)
 abstract class RemindersHoursDatabase : RoomDatabase() {
     abstract fun remindersDao(): RemindersHoursDao
 }

@@ -72,7 +72,7 @@ class RemindersDaysFragment : Fragment() {
         viewModel.selectedButton = arguments?.getBoolean(RemindersConstants.SELECTED_BUTTON)
         val weekDays = resources.getStringArray(R.array.ArrayWeekDays)
         viewModel.createDefaultFullWeekDays(weekDays)
-        viewModel.daysSelected = daysSelected
+        viewModel.setDaysSelected(daysSelected)
 
     }
 
@@ -102,9 +102,9 @@ class RemindersDaysFragment : Fragment() {
     }
 
     private fun navigateToPreviousFragment() {
-        // daysSelected may be null here if no list was passed in.
+        // The days checked now, possibly none.
         val extras = bundleOf(
-            RemindersConstants.SELECTED_DAYS to viewModel.daysSelected,
+            RemindersConstants.SELECTED_DAYS to viewModel.getDaysSelected(),
             RemindersConstants.SELECTED_HOURS to viewModel.selectedHours,
             RemindersConstants.SELECTED_MINUTES to viewModel.selectedMinutes,
             RemindersConstants.SELECTED_BUTTON to viewModel.selectedButton

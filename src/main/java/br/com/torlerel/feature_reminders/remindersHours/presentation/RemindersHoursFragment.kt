@@ -69,7 +69,7 @@ class RemindersHoursFragment : Fragment(),KoinComponent {
     }
 
     private fun getInfoFromBundle(extrasBundle: Bundle?) {
-        viewModel.setProgramName(extrasBundle?.getString("programName", getString(R.string.reminders_screen_title)) ?: getString(R.string.reminders_screen_title))
+        viewModel.programName = (extrasBundle?.getString("programName", getString(R.string.reminders_screen_title)) ?: getString(R.string.reminders_screen_title))
         // With a null bundle the safe call yields null and toString() turns it into "null". The
         // check below replaces it, since setupColors would fail to parse it.
         mainColor = extrasBundle?.getString("hexColor","#E09090").toString()
@@ -121,9 +121,8 @@ class RemindersHoursFragment : Fragment(),KoinComponent {
     }
 
     private fun cancelAlarm() {
-        // The id passed here is programId times ten. For example, the default 20 gives 200, and
-        // 300 once saveAlarm has switched programId to 30.
-        viewModel.cancelProgramAlarms(programId*10)
+        // Both the scheduled alarms and their saved rows (ids from programId times ten on).
+        remindersHoursHelper.cancelAlarms(requireContext(), programId)
     }
 
     private fun applyBinding() {

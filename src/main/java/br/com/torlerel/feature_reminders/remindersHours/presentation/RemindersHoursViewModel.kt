@@ -11,7 +11,7 @@ import br.com.torlerel.feature_reminders.remindersHours.domain.useCase.Reminders
 import br.com.torlerel.feature_reminders.remindersHours.domain.useCase.RemindersHoursUseCase
 import br.com.torlerel.feature_reminders.remindersHours.presentation.mapper.toRemindersHoursDomainModel
 import br.com.torlerel.feature_reminders.remindersHours.presentation.model.RemindersHoursUiModel
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -40,15 +40,15 @@ class RemindersHoursViewModel(
         // read then.
         if (arguments != null) setScreenUsingUserSelectedData(arguments)
         else {
+            // Posted before the lookup starts, so stored days, when found, are posted over this
+            // empty default (a later post replaces one not yet delivered).
+            setDefaultWeekDays()
             // The lookup runs on IO, so everything it triggers posts values instead of setting
             // them.
             viewModelScope.launch(Dispatchers.IO) {
                 val selectedDaysInDB = getDaysSelectedDB(programName)
                 if (!selectedDaysInDB.isNullOrEmpty()) setScreenUsingDB(selectedDaysInDB)
             }
-            // This does not wait for the lookup; stored days, when found, are posted over this
-            // empty default.
-            setDefaultWeekDays()
         }
     }
 
@@ -98,9 +98,9 @@ class RemindersHoursViewModel(
 
     // Cancels the eight consecutive alarm ids that start at idTimes10
     fun cancelProgramAlarms(idTimes10: Int) {
-        // This scope is not viewModelScope, so cancelling continues after the ViewModel is
-        // cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Waits until the rows are deleted: the save that follows in onStop must not be undone by
+        // deletes still running beside it.
+        runBlocking {
             var counter = 0
             // With idTimes10 = 30, ids 30 to 37 are cancelled.
             for (i in 0 until 8) {

@@ -162,9 +162,7 @@ class RemindersHoursHelper(
         // and component, ignoring extras.
         val alarmIdFinal = alarmIdInitial + 8
 
-        CoroutineScope(Dispatchers.IO).launch {
-            remindersHoursViewModel.cancelProgramAlarms(id * 10)
-        }
+        remindersHoursViewModel.cancelProgramAlarms(id * 10)
 
         while (alarmIdInitial <= alarmIdFinal) {
             alarmManager.cancel(createPendingIntent(context, alarmIdInitial))
