@@ -10,14 +10,17 @@ import br.com.torlerel.articles.di.articlesModule
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.feature_analytics.di.FirebaseAnalyticsDiModule
 import br.com.torlerel.feature_relaxing_environment.RelaxingEnvironmentModule
+import br.com.torlerel.feature_reminders.RemindersDiModule
 import br.com.torlerel.feature_survey.SurveyDiModule
 import br.com.torlerel.feature_testimonials.TestimonialsDiModule
 import br.com.torlerel.feature_why_meditate.WhyMeditateDiModule
+import br.com.torlerel.gympass.GympassDiModule
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helpers.relaxingEnvironment.RelaxingEnvironmentHelper
 import br.com.torlerel.helpers.survey.LegacySurveyHelper
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
+import br.com.torlerel.partnerHelper.PartnerDiModule
 import br.com.torlerel.quotes.di.quotesModule
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -66,6 +69,9 @@ class KoinInitializer {
                     LegacySurveyHelper.instance,
                     WhyMeditateDiModule.instance,
                     TestimonialsDiModule.instance,
+                    RemindersDiModule.instance,
+                    GympassDiModule.instance,
+                    PartnerDiModule.instance,
                 ) + RelaxingEnvironmentModule.instance
             )
         }
