@@ -5,6 +5,8 @@ import android.content.Context
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.entity.AuthEntity
+import br.com.torlerel.google_billing.BillingDiModule
+import br.com.torlerel.google_billing.BillingFacade
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
@@ -33,6 +35,8 @@ class KoinInitializer {
                     networkModule,
                     appNavigationModule,
                     serverTimeModule,
+                    BillingFacade.instance,
+                    BillingDiModule.instance,
                 )
             )
         }
