@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
+import br.com.torlerel.checkoutNavigator.CheckoutInterfaceHelperImpl
 import br.com.torlerel.entity.AuthEntity
+import br.com.torlerel.feature_checkout_v2.congratulations.presentation.CheckoutV2CongratsViewModel
 import br.com.torlerel.google_billing.BillingDiModule
 import br.com.torlerel.google_billing.BillingFacade
 import br.com.torlerel.helper.Configurations
@@ -37,6 +39,8 @@ class KoinInitializer {
                     serverTimeModule,
                     BillingFacade.instance,
                     BillingDiModule.instance,
+                    CheckoutInterfaceHelperImpl.instance,
+                    CheckoutV2CongratsViewModel.instance,
                 )
             )
         }

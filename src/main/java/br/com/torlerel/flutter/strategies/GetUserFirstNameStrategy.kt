@@ -13,7 +13,7 @@ class GetUserFirstNameStrategy : FlutterRequestStrategies() {
         var firstName = auth.name.split(" ").firstOrNull() ?: ""
         // A blank name or a leading space yields "", which has no first character to uppercase.
         if (firstName.isNotEmpty()) {
-            firstName = firstName[0].toString().toUpperCase(Locale.ROOT) + firstName.substring(1)
+            firstName = firstName[0].toString().uppercase(Locale.ROOT) + firstName.substring(1)
         }
         result.success(firstName)
     }
