@@ -60,7 +60,7 @@ class FlutterCheckoutActivity : BaseFlutterActivity() {
         // uppercased.
         return  CheckoutNavigator.getCheckoutVersion().name.split("__")
             .firstOrNull()
-            ?.toUpperCase(Locale.ROOT) ?: "V4"
+            ?.uppercase(Locale.ROOT) ?: "V4"
     }
 
     private fun isPreCheckoutEnabled() = CheckoutNavigator.getShouldShowPreCheckout()

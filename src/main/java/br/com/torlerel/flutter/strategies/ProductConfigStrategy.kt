@@ -16,7 +16,7 @@ class ProductConfigStrategy : FlutterRequestStrategies() {
     ) {
         // The context is held weakly so the channel does not keep it alive, and it is set before
         // the product JSON is built.
-        CheckoutChannel.setCheckoutContext(WeakReference(context))
+        CheckoutChannel.checkoutContext = WeakReference(context)
         result.success(CheckoutChannel.productsJsonFactory())
     }
 }

@@ -8,6 +8,6 @@ import io.flutter.plugin.common.MethodChannel
 class ProductSelectionStrategy : FlutterRequestStrategies() {
     override fun run(context: Context, arguments: Any?, result: MethodChannel.Result) {
         // A null argument is passed through as a null product id.
-        CheckoutChannel.setSelectedProductId(arguments as String?)
+        CheckoutChannel.selectedProductId = arguments as String?
     }
 }
