@@ -3,7 +3,7 @@ package br.com.torlerel.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

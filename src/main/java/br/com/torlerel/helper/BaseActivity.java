@@ -39,8 +39,12 @@ import com.google.gson.JsonParser;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 import br.com.torlerel.R;
 import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.activity.BuySuccessActivity;
+import br.com.torlerel.google_billing.BillingFacade;
 import br.com.torlerel.helper.interfaces.OnValidateEditText;
 
 /**
@@ -372,6 +376,28 @@ public class BaseActivity extends AppCompatActivity {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    // ---- purchases ----
+
+    /**
+     * Has the server check a store purchase of the legacy checkouts (the plan's id, the store's order
+     * and token). A confirmed subscription makes the account premium and shows the purchase success;
+     * anything else, the error message.
+     */
+    public void getSubscriptionDetailsFromGoogle(Activity activity, String subscriptionId, String orderId, String token) {
+        showProgressDialog();
+        BillingFacade.INSTANCE.confirmPurchase(null, token, orderId, subscriptionId, subscriber -> {
+            hideProgressDialog();
+            if (subscriber) {
+                Configurations.saveSubscription(activity, true);
+                activity.startActivity(new Intent(activity, BuySuccessActivity.class));
+                activity.finish();
+            } else {
+                showToast(R.string.txt_erro_generico);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
