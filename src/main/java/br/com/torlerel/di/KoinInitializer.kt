@@ -7,13 +7,17 @@ import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_ui.presentation.whyAdsInfo.WhyAdsInfoDiModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.articles.di.articlesModule
+import br.com.torlerel.checkoutNavigator.CheckoutInterfaceHelperImpl
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.feature_analytics.di.FirebaseAnalyticsDiModule
+import br.com.torlerel.feature_checkout_v2.congratulations.presentation.CheckoutV2CongratsViewModel
 import br.com.torlerel.feature_relaxing_environment.RelaxingEnvironmentModule
 import br.com.torlerel.feature_reminders.RemindersDiModule
 import br.com.torlerel.feature_survey.SurveyDiModule
 import br.com.torlerel.feature_testimonials.TestimonialsDiModule
 import br.com.torlerel.feature_why_meditate.WhyMeditateDiModule
+import br.com.torlerel.google_billing.BillingDiModule
+import br.com.torlerel.google_billing.BillingFacade
 import br.com.torlerel.gympass.GympassDiModule
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helpers.relaxingEnvironment.RelaxingEnvironmentHelper
@@ -72,6 +76,10 @@ class KoinInitializer {
                     RemindersDiModule.instance,
                     GympassDiModule.instance,
                     PartnerDiModule.instance,
+                    BillingFacade.instance,
+                    BillingDiModule.instance,
+                    CheckoutInterfaceHelperImpl.instance,
+                    CheckoutV2CongratsViewModel.instance,
                 ) + RelaxingEnvironmentModule.instance
             )
         }

@@ -57,12 +57,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
 import br.com.torlerel.R;
 import br.com.torlerel.TorlerelApplication;
 import br.com.torlerel.entity.Instructor;
 import br.com.torlerel.app_common.presentation.bottomSheet.CommonInterfaceHelper;
 import br.com.torlerel.entity.PracticeDetailEntity;
 import br.com.torlerel.entity.VoiceOptions;
+import br.com.torlerel.activity.BuySuccessActivity;
+import br.com.torlerel.google_billing.BillingFacade;
 import br.com.torlerel.helper.interfaces.OnValidateEditText;
 import br.com.torlerel.service.InstructorsService;
 import retrofit2.Call;
@@ -538,6 +542,28 @@ public class BaseActivity extends AppCompatActivity {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    // ---- purchases ----
+
+    /**
+     * Has the server check a store purchase of the legacy checkouts (the plan's id, the store's order
+     * and token). A confirmed subscription makes the account premium and shows the purchase success;
+     * anything else, the error message.
+     */
+    public void getSubscriptionDetailsFromGoogle(Activity activity, String subscriptionId, String orderId, String token) {
+        showProgressDialog();
+        BillingFacade.INSTANCE.confirmPurchase(null, token, orderId, subscriptionId, subscriber -> {
+            hideProgressDialog();
+            if (subscriber) {
+                Configurations.saveSubscription(activity, true);
+                activity.startActivity(new Intent(activity, BuySuccessActivity.class));
+                activity.finish();
+            } else {
+                showToast(R.string.txt_erro_generico);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
