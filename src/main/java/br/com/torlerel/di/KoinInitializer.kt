@@ -20,6 +20,8 @@ import br.com.torlerel.google_billing.BillingDiModule
 import br.com.torlerel.google_billing.BillingFacade
 import br.com.torlerel.gympass.GympassDiModule
 import br.com.torlerel.helper.Configurations
+import br.com.torlerel.helpers.common.CommonHelper
+import br.com.torlerel.helpers.prePlayer.LegacyPrePlayerHelper
 import br.com.torlerel.helpers.relaxingEnvironment.RelaxingEnvironmentHelper
 import br.com.torlerel.helpers.survey.LegacySurveyHelper
 import br.com.torlerel.network.NetworkStateDataHolder
@@ -80,6 +82,8 @@ class KoinInitializer {
                     BillingDiModule.instance,
                     CheckoutInterfaceHelperImpl.instance,
                     CheckoutV2CongratsViewModel.instance,
+                    LegacyPrePlayerHelper.instance,
+                    CommonHelper.instance,
                 ) + RelaxingEnvironmentModule.instance
             )
         }
