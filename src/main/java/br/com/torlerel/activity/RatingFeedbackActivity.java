@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import br.com.torlerel.R;
 import br.com.torlerel.entity.AuthEntity;
-import br.com.torlerel.flutter.activities.SplashFlutterActivity;
+import br.com.torlerel.flutter.activities.HomeFlutterActivity;
 import br.com.torlerel.helper.BaseActivity;
 import br.com.torlerel.helper.Configurations;
 import br.com.torlerel.helper.Util;
@@ -73,12 +73,12 @@ public class RatingFeedbackActivity extends BaseActivity {
 
     /**
      * Back, the close icon and both return buttons all end here. This screen finishes and the
-     * splash activity is brought up with CLEAR_TOP.
+     * Flutter home is brought up with CLEAR_TOP.
      */
     @Override
     public void onBackPressed() {
         finish();
-        Intent intent = new Intent(this, SplashFlutterActivity.class);
+        Intent intent = new Intent(this, HomeFlutterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

@@ -18,7 +18,7 @@ import br.com.torlerel.entity.AuthEntity;
 import br.com.torlerel.entity.CouponEntity;
 import br.com.torlerel.entity.PartnerEntity;
 import br.com.torlerel.flutter.activities.AffiliateSuccessFlutterActivity;
-import br.com.torlerel.flutter.activities.SplashFlutterActivity;
+import br.com.torlerel.flutter.activities.HomeFlutterActivity;
 import br.com.torlerel.flutter.base.BaseFlutterActivity;
 import br.com.torlerel.flutter.channels.MeditateFlutterChannel;
 import br.com.torlerel.helper.BaseActivity;
@@ -96,7 +96,7 @@ public class ValidateCouponCodeActivity extends BaseActivity {
         // The user is coming back from the affiliate success screen, so this screen is not left on
         // the back stack.
         if(hasShowCouponPopup){
-            SplashFlutterActivity.Companion.switchTab(0);
+            HomeFlutterActivity.Companion.switchTab(0);
             finish();
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 
 import br.com.torlerel.activity.MainActivity
-import br.com.torlerel.flutter.activities.SplashFlutterActivity
+import br.com.torlerel.flutter.activities.HomeFlutterActivity
 import br.com.torlerel.helper.Util
 
 class RefreshAppDeeplinkStrategy : DeeplinkStrategy("refresh_app") {
     override fun run(context: Context, arguments: Any?) {
         Util.saveBooleanToUserDefaults(
-            SplashFlutterActivity.context, "needRefresh", true
+            HomeFlutterActivity.context, "needRefresh", true
         )
         val intent = Intent(
             context,

@@ -54,7 +54,7 @@ class CheckoutChannel(context: Context, owner: Context? = null) : BaseFlutterCha
 
         fun sendCallback(callback: String) {
             // If premiumChannel is null, the callback is dropped without error.
-            SplashFlutterActivity.premiumChannel?.invokeMethod(callback)
+            HomeFlutterActivity.premiumChannel?.invokeMethod(callback)
         }
 
         fun getProductSkus(): ArrayList<String> {

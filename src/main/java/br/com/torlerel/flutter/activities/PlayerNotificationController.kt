@@ -26,8 +26,8 @@ import java.util.HashMap
 object PlayerNotificationController: FlutterRequestStrategies(), BaseActivity.ServiceCallbacks {
 
     private fun playerChannel(): PlayerChannel? {
-        // Null until SplashFlutterActivity creates the channel; callbacks are then dropped.
-        return SplashFlutterActivity.playerChannel
+        // Null until HomeFlutterActivity creates the channel; callbacks are then dropped.
+        return HomeFlutterActivity.playerChannel
     }
 
     var serviceIntent: Intent? = null
