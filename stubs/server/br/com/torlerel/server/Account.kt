@@ -46,6 +46,8 @@ class Account(val id: Int, var name: String, var email: String, var languageId: 
     var couponSubscription: String? = null
     /** End dates the app asked for through account/edit; recorded, never granted. */
     val requestedSubscriptionEndDates = mutableListOf<String>()
+    /** Store purchases the app sent for validation; the store can't be had, so none is confirmed. */
+    val purchaseValidations = mutableListOf<Map<String, String?>>()
     var partner: JsonObject? = null
     val redeemedCoupons = mutableListOf<String>()
     val logs = mutableListOf<PracticeLog>()

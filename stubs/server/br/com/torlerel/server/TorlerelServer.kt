@@ -156,6 +156,7 @@ class TorlerelServer(projectDir: File) {
                     ?.forEach { if (it !in account.surveyAnswerIds) account.surveyAnswerIds += it }
                 ok(message("Surveys updated."))
             }
+            "POST subscriptions" -> subscriptions(r, account)
             "POST gympass/event", "POST partners/event" -> {
                 val type = r.param("event_type") ?: return invalid("event_type", "The event type field is required.")
                 val events = if (r.path.startsWith("gympass")) account.gympassEvents else account.partnerEvents
@@ -303,6 +304,21 @@ class TorlerelServer(projectDir: File) {
         addProperty("premium", partner["premium"].asInt)
         val end = Calendar.getInstance().apply { add(Calendar.MONTH, partner["months"].asInt) }.time
         addProperty("expire_date", java.text.SimpleDateFormat(DATE_TIME, java.util.Locale.US).format(end))
+    }
+
+    /**
+     * A store purchase to confirm: recorded, but the store can't be asked, so the answer is the
+     * account's own state (subscriber only under a test's grantSubscription).
+     */
+    private fun subscriptions(r: Req, account: Account): MockResponse {
+        val fields = listOf("product_id", "purchase_token", "order_id", "subscription_id")
+        account.purchaseValidations += fields.associateWith { r.param(it) } + ("received_at" to now())
+        val active = account.subscriptionEndDate?.let { it > now() } == true
+        return ok(JsonObject().apply {
+            fields.forEach { addProperty(it, r.param(it)) }
+            addProperty("subscription_end", account.subscriptionEndDate)
+            addProperty("subscription_status", if (active) "subscriber" else "no_subscription")
+        })
     }
 
     private fun record(list: MutableList<Map<String, String?>>, r: Req, vararg fields: String): MockResponse {
@@ -500,7 +516,7 @@ class TorlerelServer(projectDir: File) {
         val PROTECTED = setOf(
             "user", "profile", "account/edit", "journey2", "journey3", "coupon", "partner", "user/reason", "user/feedback",
             "updatetoken", "diary", "diary/edit", "practices", "practices/log_with_time", "category-reset", "update-surveys",
-            "gympass/event", "partners/event"
+            "gympass/event", "partners/event", "subscriptions"
         )
     }
 }
