@@ -500,7 +500,7 @@ class BreathingPlayerActivity : BaseActivity(), View.OnClickListener {
             )
         rotate.duration = duration.toLong()
         rotate.interpolator = LinearInterpolator()
-        rotate.fillEnabled = true
+        rotate.isFillEnabled = true
         rotate.fillAfter = true
         return rotate
     }

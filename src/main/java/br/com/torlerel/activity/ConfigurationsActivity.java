@@ -34,6 +34,7 @@ import br.com.torlerel.helper.BaseActivity;
 import br.com.torlerel.helper.Configurations;
 import br.com.torlerel.helper.CustomTypefaceSpan;
 import br.com.torlerel.helper.DatabaseHelper;
+import br.com.torlerel.helper.GoogleDriveWorker;
 import br.com.torlerel.helper.Util;
 import br.com.torlerel.service.UserService;
 
@@ -101,6 +102,11 @@ public class ConfigurationsActivity extends BaseActivity implements View.OnClick
         ivNotification = findViewById(R.id.ivNotification);
         ivStretegicMessage = findViewById(R.id.ivStretegicMessage);
         ivGoogleFit = findViewById(R.id.ivGoogleFit);
+
+        llGoogleDrive = findViewById(R.id.llGoogleDrive);
+        llGoogleDrive.setOnClickListener(this);
+        ivGoogleDrive = findViewById(R.id.ivGoogleDrive);
+        tvGoogleDrive = findViewById(R.id.tvGoogleDrive);
 
         llAdvertising = findViewById(R.id.llAdvertising);
         llAdvertising.setOnClickListener(this);
@@ -208,6 +214,8 @@ public class ConfigurationsActivity extends BaseActivity implements View.OnClick
             ivGoogleFit.setImageResource(R.drawable.ic_uncheck2);
         }
 
+        setChecked(googleDrive, ivGoogleDrive);
+
         if(isAdsStatus)
             ivAds.setImageResource(R.drawable.ic_check2);
         else
@@ -267,6 +275,7 @@ public class ConfigurationsActivity extends BaseActivity implements View.OnClick
         Spannable googledriveSpannable = new SpannableString(googledriveTitleAndVerse);
         googledriveSpannable.setSpan(new CustomTypefaceSpan("", customFont), googledriveTitleAndVerse.indexOf(googledriveString), googledriveString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         googledriveSpannable.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.remember_note_text_size)), googledriveTitleAndVerse.indexOf(googledriveString), googledriveString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        tvGoogleDrive.setText(googledriveSpannable);
 
         String adsTitleAndVerse = getResources().getString(R.string.txt_config6);
         String adsString = getResources().getString(R.string.txt_config6_bold);
@@ -373,6 +382,13 @@ public class ConfigurationsActivity extends BaseActivity implements View.OnClick
                 } else {
                     checkAndConfigureGoogleFit();
                 }
+                break;
+
+            case R.id.llGoogleDrive:
+                googleDrive = !googleDrive;
+                Configurations.saveConfiguration(this, "google_drive", googleDrive);
+                setChecked(googleDrive, ivGoogleDrive);
+                GoogleDriveWorker.schedule(this, googleDrive);
                 break;
 
             case R.id.llAdvertising:

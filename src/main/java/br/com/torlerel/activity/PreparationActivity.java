@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.torlerel.R;
+import br.com.torlerel.entity.BreathEntity;
 import br.com.torlerel.entity.BreathingEntity;
 import br.com.torlerel.entity.TimerEntity;
 import br.com.torlerel.helper.BaseActivity;
@@ -180,7 +181,10 @@ public class PreparationActivity extends BaseActivity {
                 }
 
                 if (is_breath) {
-                    Intent intent = new Intent(getActivity(), BreathPlayerActivity.class);
+                    // The player and its wave read the chosen breathing as "breath_settings".
+                    Util.saveStringToUserDefaults(getActivity(), "breath_settings", new Gson().toJson(BreathEntity.of(
+                            new Gson().fromJson(getIntent().getStringExtra(BreathingEntity.class.toString()), BreathingEntity.class))));
+                    Intent intent = new Intent(getActivity(), BreathingPlayerActivity.class);
                     // Only the favourites path forwards the post id (default 0) and the breathing
                     // JSON. Otherwise the player starts without extras.
                     if (getIntent().hasExtra("isFavouriteScreen")) {

@@ -183,10 +183,12 @@ public class ValidateCouponCodeActivity extends BaseActivity {
 
                                         // A subscription with a name first updates the account
                                         // through userEditCoupon. That call opens the success
-                                        // screen whether it succeeds or fails.
-                                        if(!TextUtils.isEmpty(couponEntity.getSubscription().getName())) {
+                                        // screen whether it succeeds or fails. A discount coupon
+                                        // (no subscription) opens it here; a partner coupon has
+                                        // neither and opens it from getPartnerInfo.
+                                        if(couponEntity.getSubscription() != null && !TextUtils.isEmpty(couponEntity.getSubscription().getName())) {
                                             userEditCoupon(couponEntity);
-                                        }else {
+                                        }else if (couponEntity.getSubscription() != null || couponEntity.getDiscount_expire_at() != null) {
                                             try {
                                                 ValidateCouponCodeActivity.this.hideProgressDialog();
                                             } catch (Exception e) {

@@ -1,9 +1,9 @@
 package br.com.torlerel.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import br.com.torlerel.entity.VideoEntity;
 import br.com.torlerel.fragment.adapter.VideosAdapterFragment;

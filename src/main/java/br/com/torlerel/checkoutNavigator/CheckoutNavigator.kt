@@ -4,9 +4,20 @@ import android.app.Activity
 import android.content.Context
 import br.com.torlerel.app_navigation.AppNavigation
 import br.com.torlerel.app_navigation.AppNavigationDataModel
+import br.com.torlerel.checkoutNavigator.data.dataSource.remote.NavigationRemoteDataSourceApi
+import br.com.torlerel.checkoutNavigator.data.dataSource.remote.NavigationRemoteDataSourceApiImpl
+import br.com.torlerel.checkoutNavigator.data.repository.NavigationRepositoryImpl
+import br.com.torlerel.checkoutNavigator.data.useCase.NavigationUseCase
+import br.com.torlerel.flutter.activities.CheckoutChannel
+import br.com.torlerel.google_billing.BillingFacade
 import br.com.torlerel.helper.Util
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The way into the checkout: opens the Flutter checkout, and keeps the values (checkout version,
@@ -22,13 +33,42 @@ object CheckoutNavigator : KoinComponent {
     private const val PREFERENCES = "checkout_navigator"
     private const val FLUTTER_CHECKOUT_PATH = "br.com.torlerel.flutter.activities.FlutterCheckoutActivity"
 
+    private const val DEFAULT_PLAN = "anual.full.7days"
+
+    /** The data layer that tells the server which checkout version sold a plan. */
+    val instance = module {
+        factory { get<Retrofit>().create(NavigationRemoteDataSourceApi::class.java) }
+        factory { NavigationRemoteDataSourceApiImpl(get()) }
+        factory { NavigationRepositoryImpl() }
+        factory { NavigationUseCase(get()) }
+    }
+
     private val context: Context by inject()
+    private val navigationUseCase: NavigationUseCase by inject()
 
     /** Opens the Flutter checkout by class name, as the app opens other modules' screens. */
     @JvmStatic
     fun navigateToFeature(activity: Activity) {
         AppNavigation().navigateToDestinationFeature(
             AppNavigationDataModel(FLUTTER_CHECKOUT_PATH, activity, null)
+        )
+    }
+
+    /**
+     * Buys the plan chosen on the Flutter checkout (the annual trial plan when none was chosen). A
+     * purchase the server confirms tells the account, once, which checkout version sold it, and
+     * ends in [onSuccess]; a failed one ends in [onError], a cancelled one in neither.
+     */
+    fun startPurchaseFlow(activity: Activity, onSuccess: () -> Unit, onError: () -> Unit) {
+        BillingFacade.buyPlan(
+            CheckoutChannel.selectedProductId ?: DEFAULT_PLAN,
+            activity,
+            onConclusionPurchase = {
+                CoroutineScope(Dispatchers.IO).launch { navigationUseCase.postCheckoutVersion(getCheckoutVersion().name) }
+                onSuccess()
+            },
+            onLoadingPurchase = {},
+            onPurchaseError = onError
         )
     }
 

@@ -3,11 +3,14 @@ package br.com.torlerel.di
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import br.com.torlerel.account.di.accountModule
+import br.com.torlerel.account.forgotPassword.di.ForgotPasswordModule
 import br.com.torlerel.app_navigation.appNavigationModule
 import br.com.torlerel.app_ui.presentation.whyAdsInfo.WhyAdsInfoDiModule
 import br.com.torlerel.app_util.serverTime.di.serverTimeModule
 import br.com.torlerel.articles.di.articlesModule
 import br.com.torlerel.checkoutNavigator.CheckoutInterfaceHelperImpl
+import br.com.torlerel.checkoutNavigator.CheckoutNavigator
 import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.feature_analytics.di.FirebaseAnalyticsDiModule
 import br.com.torlerel.feature_checkout_v2.congratulations.presentation.CheckoutV2CongratsViewModel
@@ -18,12 +21,14 @@ import br.com.torlerel.feature_testimonials.TestimonialsDiModule
 import br.com.torlerel.feature_why_meditate.WhyMeditateDiModule
 import br.com.torlerel.google_billing.BillingDiModule
 import br.com.torlerel.google_billing.BillingFacade
+import br.com.torlerel.gratitude.di.DiaryGratitudeModule
 import br.com.torlerel.gympass.GympassDiModule
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helpers.common.CommonHelper
 import br.com.torlerel.helpers.prePlayer.LegacyPrePlayerHelper
 import br.com.torlerel.helpers.relaxingEnvironment.RelaxingEnvironmentHelper
 import br.com.torlerel.helpers.survey.LegacySurveyHelper
+import br.com.torlerel.languageSelection.di.languageSelectionModule
 import br.com.torlerel.network.NetworkStateDataHolder
 import br.com.torlerel.network.di.networkModule
 import br.com.torlerel.partnerHelper.PartnerDiModule
@@ -81,9 +86,14 @@ class KoinInitializer {
                     BillingFacade.instance,
                     BillingDiModule.instance,
                     CheckoutInterfaceHelperImpl.instance,
+                    CheckoutNavigator.instance,
                     CheckoutV2CongratsViewModel.instance,
                     LegacyPrePlayerHelper.instance,
                     CommonHelper.instance,
+                    accountModule,
+                    ForgotPasswordModule.forgotPasswordModule,
+                    languageSelectionModule,
+                    DiaryGratitudeModule.instance,
                 ) + RelaxingEnvironmentModule.instance
             )
         }

@@ -42,6 +42,10 @@ public class StatsEntity {
     @SerializedName("periods")
     public Periods periods;
 
+    /** How many people use the app, as the profile shows beside the user's own stats. */
+    @SerializedName("count_users")
+    public long count_users;
+
     /**
      * null, not an empty list, when "daily" is missing.
      */
@@ -102,6 +106,10 @@ public class StatsEntity {
 
     public void setSequence_days_max(long sequence_days_max) {
         this.sequence_days_max = sequence_days_max;
+    }
+
+    public long getCount_users() {
+        return count_users;
     }
 
     public Periods getPeriods() {

@@ -2,10 +2,10 @@ package br.com.torlerel.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import br.com.torlerel.activity.RatingActivity;
 import br.com.torlerel.activity.RememberActivity;
 import br.com.torlerel.activity.ShareActivity;
 import br.com.torlerel.activity.ValidateCouponCodeActivity;
-import br.com.torlerel.adapter.MainMenuAdapter;
+import br.com.torlerel.adapter.MenuAdapter;
 import br.com.torlerel.helper.Configurations;
 import br.com.torlerel.helper.FragmentBase;
 import br.com.torlerel.helper.Screen;
@@ -95,9 +95,9 @@ public class MenuFragment extends FragmentBase<MainActivity> {
         if (Configurations.getSubscription(getActivity()))
             menuList.remove(menuList.size() - 1);
 
-        MainMenuAdapter menuAdapter = new MainMenuAdapter(menuList, new MainMenuAdapter.OnItemClickListener() {
+        MenuAdapter menuAdapter = new MenuAdapter(menuList, new MenuAdapter.OnClickMenu() {
             @Override
-            public void onItemClick(String text) {
+            public void onClick(String text) {
                 // Matching is by localized label and ignores case, so each Menu label must equal
                 // one of these string resources. The first matching branch wins, and text that
                 // matches none does nothing.

@@ -6,12 +6,12 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -545,7 +545,7 @@ public class ProfileFragment extends FragmentBase<MainActivity> implements View.
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int i) {
+        public androidx.fragment.app.Fragment getItem(int i) {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
             GraphFragment graphFragment = new GraphFragment();

@@ -359,6 +359,31 @@ public class BaseActivity extends AppCompatActivity {
                 .addOnFailureListener(e -> Log.w(TAG, "Session not recorded in Google Fit: " + e.getMessage()));
     }
 
+    /**
+     * How far the program with this web slug has been listened to, 0 to 100: the mean progress of
+     * all its practices (its own and its steps'). The program comes from the cached catalogue, or
+     * else is the one last opened from the Flutter home; 0 when neither has it.
+     */
+    public double calculateProgress(String webSlug) {
+        br.com.torlerel.entity.PracticeEntity program = Util.getPracticeFromDatabaseOne(this, webSlug);
+        br.com.torlerel.entity.PracticeEntity opened = br.com.torlerel.flutter.strategies.ShowProgramStrategy.Companion.getPracticeEntity();
+        if (program == null && opened != null && webSlug != null && webSlug.equalsIgnoreCase(opened.getWeb_slug())) {
+            program = opened;
+        }
+        if (program == null) return 0;
+        List<PracticeDetailEntity> practices = new ArrayList<>();
+        if (program.getPractices() != null) practices.addAll(program.getPractices());
+        if (program.getSubCategories() != null) {
+            for (br.com.torlerel.entity.SubCategoryEntity step : program.getSubCategories()) {
+                if (step.getPractices() != null) practices.addAll(step.getPractices());
+            }
+        }
+        if (practices.isEmpty()) return 0;
+        double total = 0;
+        for (PracticeDetailEntity practice : practices) total += Math.min(100, practice.getProgress());
+        return total / practices.size();
+    }
+
     // ---- dialogs ----
 
     /**

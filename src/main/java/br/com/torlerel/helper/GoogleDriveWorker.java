@@ -5,10 +5,31 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.util.concurrent.TimeUnit;
+
 public class GoogleDriveWorker extends Worker {
+
+    private static final String UNIQUE_WORK = "google_drive_backup";
+
+    /**
+     * The settings switch: while on, the backup runs once a day (the service records the day in
+     * "google_drive_update_date"); off cancels it.
+     */
+    public static void schedule(Context context, boolean on) {
+        WorkManager workManager = WorkManager.getInstance(context);
+        if (on) {
+            workManager.enqueueUniquePeriodicWork(UNIQUE_WORK, ExistingPeriodicWorkPolicy.KEEP,
+                    new PeriodicWorkRequest.Builder(GoogleDriveWorker.class, 1, TimeUnit.DAYS).build());
+        } else {
+            workManager.cancelUniqueWork(UNIQUE_WORK);
+        }
+    }
 
     public GoogleDriveWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);

@@ -43,6 +43,8 @@ import br.com.torlerel.room.Partner.Partner;
 import br.com.torlerel.room.Partner.PartnerDatabase;
 import br.com.torlerel.util.Constants;
 
+import com.singular.sdk.Singular;
+
 public class Util {
 
     /** The date and time form the server uses, e.g. "2024-03-05 14:30:00". */
@@ -112,6 +114,11 @@ public class Util {
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(start);
         }
+    }
+
+    /** Starts the Singular attribution SDK once an account has signed in. */
+    public static void initSingularSdk(Context context) {
+        Singular.init(context);
     }
 
     /**
@@ -432,6 +439,68 @@ public class Util {
             e.printStackTrace();
         }
         return text.toString();
+    }
+
+    // ---- the cached practice catalogue (the "practices" answer kept in DatabaseHelper) ----
+
+    /** The cached programs of the "practices" answer, or null when nothing is cached. */
+    private static java.util.List<br.com.torlerel.entity.PracticeEntity> getCachedPractices(Context context) {
+        DatabaseHelper db = new DatabaseHelper(context);
+        try (android.database.Cursor cursor = db.getServiceData("practices")) {
+            if (!cursor.moveToFirst()) return null;
+            return new com.google.gson.Gson().fromJson(cursor.getString(2),
+                    new com.google.gson.reflect.TypeToken<java.util.List<br.com.torlerel.entity.PracticeEntity>>() {
+                    }.getType());
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            db.close();
+        }
+    }
+
+    /** The cached program with this name ("Caminho", "Programa CEB" ...), ignoring case; null if absent. */
+    public static br.com.torlerel.entity.PracticeEntity getPracticeFromDatabase(Context context, String name) {
+        java.util.List<br.com.torlerel.entity.PracticeEntity> practices = getCachedPractices(context);
+        if (practices == null || name == null) return null;
+        for (br.com.torlerel.entity.PracticeEntity practice : practices) {
+            if (practice != null && name.equalsIgnoreCase(practice.getName())) return practice;
+        }
+        return null;
+    }
+
+    /** The cached program with this web slug ("sono", "mindfulness-em-familia" ...); null if absent. */
+    public static br.com.torlerel.entity.PracticeEntity getPracticeFromDatabaseOne(Context context, String webSlug) {
+        java.util.List<br.com.torlerel.entity.PracticeEntity> practices = getCachedPractices(context);
+        if (practices == null || webSlug == null) return null;
+        for (br.com.torlerel.entity.PracticeEntity practice : practices) {
+            if (practice != null && webSlug.equalsIgnoreCase(practice.getWeb_slug())) return practice;
+        }
+        return null;
+    }
+
+    /**
+     * The 1-based position of the step a path (its steps in order) has reached: one past the
+     * leading steps whose practices were all listened to (progress above 0). 1 for a new user or
+     * no steps; steps.size() + 1 once the whole path is done.
+     */
+    public static int lastPositionEnable(Context context, java.util.List<br.com.torlerel.entity.SubCategoryEntity> steps) {
+        int done = 0;
+        if (steps != null) {
+            for (br.com.torlerel.entity.SubCategoryEntity step : steps) {
+                java.util.List<br.com.torlerel.entity.PracticeDetailEntity> practices = step.getPractices();
+                if (practices == null || practices.isEmpty()) break;
+                boolean listened = true;
+                for (br.com.torlerel.entity.PracticeDetailEntity practice : practices) {
+                    if (practice.getProgress() <= 0) {
+                        listened = false;
+                        break;
+                    }
+                }
+                if (!listened) break;
+                done++;
+            }
+        }
+        return done + 1;
     }
 
     /** Whether the 11 digits form a valid CPF (both check digits right, not all digits equal). */

@@ -3,7 +3,7 @@ package br.com.torlerel.helpers
 import android.content.Context
 
 import br.com.torlerel.checkoutNavigator.CheckoutNavigator
-import br.com.torlerel.helper.Util
+import br.com.torlerel.remoteConfig.RemoteConfig
 
 class RemoteConfigTestDeeplinkStrategy : DeeplinkStrategy("setvalue") {
     override fun run(context: Context, arguments: Any?) {
@@ -12,7 +12,7 @@ class RemoteConfigTestDeeplinkStrategy : DeeplinkStrategy("setvalue") {
                 val key = it.firstOrNull() ?: return
                 val value = it.lastOrNull() ?: return
 
-                Util.saveStringToUserDefaults(
+                RemoteConfig.saveForcedValue(
                     context,
                     key,
                     value

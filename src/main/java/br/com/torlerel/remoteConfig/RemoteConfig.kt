@@ -92,11 +92,22 @@ class RemoteConfig(val activity: Activity?, val context: Context?): OnCompleteLi
             }
         }
 
+        /**
+         * A value a "setvalue" test deep link forced is also kept as text in the "torlerel" file
+         * (RemoteConfigTestDeeplinkStrategy), so it wins over the fetched or default value.
+         */
         private fun saveAnyToShared(word: Map.Entry<String, Any>, context: Context) {
+            val forced = context.getSharedPreferences("torlerel", Context.MODE_PRIVATE).getString(word.key, null)
             when (word.value is Boolean) {
-                true -> Util.saveBooleanToUserDefaults(context, word.key, word.value as Boolean)
-                false -> Util.saveStringToUserDefaults(context, word.key, word.value as String)
+                true -> Util.saveBooleanToUserDefaults(context, word.key, forced?.toBoolean() ?: word.value as Boolean)
+                false -> Util.saveStringToUserDefaults(context, word.key, forced ?: word.value as String)
             }
+        }
+
+        /** Saves a forced [value] with the type the key's default has, so Boolean keys read as Boolean. */
+        fun saveForcedValue(context: Context, key: String, value: String) = when (dictionary()[key]) {
+            is Boolean -> Util.saveBooleanToUserDefaults(context, key, value.toBoolean())
+            else -> Util.saveStringToUserDefaults(context, key, value)
         }
 
         private fun dictionary(): MutableMap<String, Any> {

@@ -95,6 +95,25 @@ public class Constants {
                 "Riacho", "Praia", "Chuva", "Frequência Grave", "Fogueira", "Vento"};
     }
 
+    /**
+     * The 1-based week of the cached "Programa Mindfulness" the user is in: the first week with a
+     * practice not yet finished (progress below 100), the last week once all are finished, 1 when
+     * the program is not cached.
+     */
+    public static int getCurrentMinfulWeek(Context context) {
+        br.com.torlerel.entity.PracticeEntity program = br.com.torlerel.helper.Util.getPracticeFromDatabase(context, "Programa Mindfulness");
+        if (program == null || program.getSubCategories() == null || program.getSubCategories().isEmpty()) return 1;
+        List<br.com.torlerel.entity.SubCategoryEntity> weeks = program.getSubCategories();
+        for (int week = 0; week < weeks.size(); week++) {
+            List<br.com.torlerel.entity.PracticeDetailEntity> practices = weeks.get(week).getPractices();
+            if (practices == null) continue;
+            for (br.com.torlerel.entity.PracticeDetailEntity practice : practices) {
+                if (practice.getProgress() < 100) return week + 1;
+            }
+        }
+        return weeks.size();
+    }
+
     /** What the timer player is playing. */
     public enum PlayerState {
         TIMER_START, TIMER_END, PROGRAM_CEB

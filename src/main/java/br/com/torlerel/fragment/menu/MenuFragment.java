@@ -25,7 +25,7 @@ import br.com.torlerel.activity.RatingActivity;
 import br.com.torlerel.activity.RememberActivity;
 import br.com.torlerel.activity.ShareActivity;
 import br.com.torlerel.activity.ValidateCouponCodeActivity;
-import br.com.torlerel.adapter.MainMenuAdapter;
+import br.com.torlerel.adapter.MenuAdapter;
 import br.com.torlerel.gratitude.view.DiaryOfGratitudeActivity;
 import br.com.torlerel.activity.NewUserAppGuideActivity;
 import br.com.torlerel.helper.Configurations;
@@ -103,7 +103,7 @@ public class MenuFragment extends FragmentBase<MainActivity> {
 
         // Items are routed by their displayed text, compared case-insensitively, so renaming a
         // string resource changes routing. If two labels match, the first branch wins.
-        MainMenuAdapter mainMenuAdapter = new MainMenuAdapter(menuList, menuText -> {
+        MenuAdapter mainMenuAdapter = new MenuAdapter(menuList, menuText -> {
             if (menuText.equalsIgnoreCase(getString(R.string.txt_menu_sobre))) {
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 // Asks the next menu built to scroll to the bottom once, since this activity is
@@ -156,7 +156,7 @@ public class MenuFragment extends FragmentBase<MainActivity> {
                     return null;
                 }).show(getFragmentManager());
             }
-        }, getActivity());
+        });
 
         rvMenu.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvMenu.getLayoutManager().scrollToPosition(1);

@@ -47,11 +47,11 @@ class ToolsFragment : FragmentBase<MainActivity>(), View.OnClickListener {
                 back = true
                 setFragmentOnContainer3(insightFragment)
             }
-            R.id.card_diary -> startActivity(Intent(lifecycleActivity, DiaryGratitudeActivity::class.java))
+            R.id.card_diary -> startActivity(Intent(activity, DiaryGratitudeActivity::class.java))
 
             R.id.card_breath -> {
                 back = true
-                startActivity(Intent(lifecycleActivity, BreathActivity::class.java))
+                startActivity(Intent(activity, BreathActivity::class.java))
             }
             // Navigation goes through AppNavigation with a factory built from the current context.
             R.id.card_relaxing_environment -> navigation.navigateToDestinationFeature(
@@ -65,7 +65,7 @@ class ToolsFragment : FragmentBase<MainActivity>(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A null parent means the root layout params of fragment_tools are not resolved against
         // the container.
-        return View.inflate(lifecycleActivity, R.layout.fragment_tools, null)
+        return View.inflate(activity, R.layout.fragment_tools, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -60,6 +60,7 @@ class ProfileJourneyFragment : Fragment() {
     private var LAST_ID = 0
     private var loading = false
     private var totalCount= 0
+    private val lifecycleActivity get() = activity
 
     // Profile
     private lateinit var auth: AuthEntity

@@ -405,7 +405,7 @@ class TimerInitialScreen : BaseFragment() {
 
         if (currentTimerEntity == null) {
             currentTimerEntity = TimerEntity().apply {
-                checked = false
+                isChecked = false
                 intervalBellTime = getString(R.string.txt_desabilitado)
             }
         }
@@ -444,7 +444,7 @@ class TimerInitialScreen : BaseFragment() {
             // A disabled ambient sound is normalised to the disabled label with index 0.
             val ambientTypeName = getAmbientBell(activity)
             if (ambientTypeName.equals(getString(R.string.txt_desabilitado), ignoreCase = true)) {
-                ambientBell = getString(R.string.txt_desabilitado)
+                setAmbientBell(getString(R.string.txt_desabilitado))
                 ambientBellName = 0
             }
 

@@ -19,8 +19,8 @@ interface BaseAccountService {
         @Query("name") name: String? = null,
         @Query("google_id") googleId: String? = null,
         @Query("facebook_id") facebookId: String? = null,
-        @Query("image_url") imageUrl: String,
-        @Query("install_referrer") installReferrer: String,
+        @Query("image_url") imageUrl: String?,
+        @Query("install_referrer") installReferrer: String?,
         @Query("language_id") language: String
     ): AuthEntity
 

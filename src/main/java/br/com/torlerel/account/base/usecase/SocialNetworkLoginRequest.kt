@@ -1,7 +1,7 @@
 package br.com.torlerel.account.base.usecase
 
 /**
- * imageUrl and installReferrer may be null here, though the service call requires them.
+ * imageUrl and installReferrer may be null; the service then leaves those query parameters out.
  */
 data class SocialNetworkLoginRequest(
     val email: String?,

@@ -89,7 +89,7 @@ class ForgotPasswordFragment : BaseAccountFragment() {
                     hideLoading()
                     enable()
                 }
-                showToast(it)
+                showToast(it ?: R.string.txt_erro_generico)
             }
             viewModel.inputEmailErrorLiveData.observe(activity) {
                 viewBinding?.let {

@@ -1,16 +1,43 @@
-package br.com.torlerel.helper
+package br.com.torlerel.activity
 
 import android.content.Context
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
 import br.com.torlerel.R
+import br.com.torlerel.flutter.strategies.ShowPrePlayerStrategy
 
-class SleepProgramHelper : BaseActivity() {
+/**
+ * The sleep program ("sono"): the program screen in the sleep colours, whose description shows
+ * its first lines with a "read more" that opens the whole text.
+ */
+class SleepProgramActivity : PracticeUniversalActivity() {
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        val colors = ShowPrePlayerStrategy().sleepColorSet()
+        findViewById<View>(R.id.llProgram).setBackgroundColor(Color.parseColor(colors.backgroundColor))
+        findViewById<TextView>(R.id.tvDescription).setTextColor(Color.parseColor(colors.titleColor))
+        window.statusBarColor = Color.parseColor(colors.statusBarColor)
+    }
+
+    override fun showDescription(description: String) {
+        val tvDescription = findViewById<TextView>(R.id.tvDescription)
+        tvDescription.text = description
+        // The cut needs the laid-out lines, and only a text longer than three lines is cut.
+        tvDescription.post {
+            if (tvDescription.lineCount > 3) setReadMore(tvDescription, getString(R.string.sleep_read_more), description, this) {
+                showInfoDialog(this, program()?.name_locale ?: "", description, 2, null)
+            }
+        }
+    }
+
     fun setReadMore(
         tvCategoryDescription: TextView,
         readMore: String,

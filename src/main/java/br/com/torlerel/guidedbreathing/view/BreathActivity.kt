@@ -1,4 +1,4 @@
-package br.com.torlerel.activity
+package br.com.torlerel.guidedbreathing.view
 
 import android.content.Context
 import android.content.Intent
@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 
 import br.com.torlerel.R
+import br.com.torlerel.activity.BreathOptionActivity
+import br.com.torlerel.activity.PreparationActivity
 import br.com.torlerel.entity.BreathingEntity
 import br.com.torlerel.helper.BaseActivity
 import br.com.torlerel.helper.Configurations
@@ -137,7 +139,7 @@ class BreathActivity : BaseActivity(), View.OnClickListener {
     private fun setData() {
         findViewById<AppCompatTextView>(R.id.tvTechnique).text = breathingEntity?.technique?.getTechnique(this)
         // breathingEntity is always assigned in onCreate before setData runs.
-        findViewById<AppCompatTextView>(R.id.tvDuration).text = Util.getTime(breathingEntity!!.duration)
+        findViewById<AppCompatTextView>(R.id.tvDuration).text = Util.getTime(breathingEntity!!.duration.toLong())
         findViewById<AppCompatTextView>(R.id.tvPhrase).text = breathingEntity?.phrase?.phrase?.getName(this)
         findViewById<AppCompatTextView>(R.id.tvAnimation).text = getString(breathingEntity?.animation?.animation?:0)
     }
@@ -166,7 +168,7 @@ class BreathActivity : BaseActivity(), View.OnClickListener {
             R.id.llContainerDuration -> {
                 showSelectTimerDurationMinutePopup(
                     getString(R.string.txt_duracao),
-                    Util.getTime(breathingEntity!!.duration),
+                    Util.getTime(breathingEntity!!.duration.toLong()),
                     resources.getStringArray(R.array.ArrayMinutesTimerBreath),
                     object : BaseActivity.OnTimeSelecedListener {
                         override fun OnTimeSelected(value: String) {

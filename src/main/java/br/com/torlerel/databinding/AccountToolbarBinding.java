@@ -1,0 +1,72 @@
+package br.com.torlerel.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import br.com.torlerel.R;
+
+/**
+ * Binds account_toolbar, the toolbar the account screens include: the back area, its icon and the
+ * title.
+ */
+public final class AccountToolbarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivLeftIcon;
+
+  @NonNull
+  public final LinearLayout llLeftIcon;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private AccountToolbarBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLeftIcon,
+      @NonNull LinearLayout llLeftIcon, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivLeftIcon = ivLeftIcon;
+    this.llLeftIcon = llLeftIcon;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AccountToolbarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivLeftIcon;
+      ImageView ivLeftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivLeftIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.llLeftIcon;
+      LinearLayout llLeftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (llLeftIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new AccountToolbarBinding((LinearLayout) rootView, ivLeftIcon, llLeftIcon, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
