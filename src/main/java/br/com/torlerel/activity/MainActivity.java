@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import br.com.torlerel.R;
 import br.com.torlerel.entity.AuthEntity;
 import br.com.torlerel.fragment.InsightFragment;
-import br.com.torlerel.fragment.PracticiesFragment;
+import br.com.torlerel.fragment.PracticeFragment;
 import br.com.torlerel.fragment.ProfileNewVersionFragment;
 import br.com.torlerel.fragment.TimerFragment;
 import br.com.torlerel.fragment.menu.MenuFragment;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case TAB_MENU:
                 return new MenuFragment();
             default:
-                return new PracticiesFragment();
+                return new PracticeFragment();
         }
     }
 

@@ -95,7 +95,17 @@ public final class ActivityBreathingPlayerBinding implements ViewBinding {
   @NonNull
   public final WaveView waveView;
 
-  private ActivityBreathingPlayerBinding(@NonNull LinearLayout rootView, @NonNull SeekBar animationbar, @NonNull ImageView cbScreenLight, @NonNull ImageView ivBreathImage1, @NonNull ImageView ivBreathImage2, @NonNull ImageView ivBreathImage3, @NonNull ImageView ivBreathImage4, @NonNull ImageView ivPlayPause, @NonNull LinearLayout llAnimation, @NonNull LinearLayout llFav, @NonNull LinearLayout llPlayPause, @NonNull LinearLayout llTimer, @NonNull LinearLayout llVolumeBar, @NonNull LinearLayout llcheckScreenOnOff, @NonNull RelativeLayout rlBreath, @NonNull FrameLayout roundedView, @NonNull TextView tvAnimationProgress, @NonNull TextView tvBreathtext, @NonNull TextView tvProgress, @NonNull TextView tvStep, @NonNull TextView tvStepNumber, @NonNull TextView tvVolume, @NonNull SeekBar volbar, @NonNull WaveView waveView) {
+  private ActivityBreathingPlayerBinding(@NonNull LinearLayout rootView,
+      @NonNull SeekBar animationbar, @NonNull ImageView cbScreenLight,
+      @NonNull ImageView ivBreathImage1, @NonNull ImageView ivBreathImage2,
+      @NonNull ImageView ivBreathImage3, @NonNull ImageView ivBreathImage4,
+      @NonNull ImageView ivPlayPause, @NonNull LinearLayout llAnimation,
+      @NonNull LinearLayout llFav, @NonNull LinearLayout llPlayPause, @NonNull LinearLayout llTimer,
+      @NonNull LinearLayout llVolumeBar, @NonNull LinearLayout llcheckScreenOnOff,
+      @NonNull RelativeLayout rlBreath, @NonNull FrameLayout roundedView,
+      @NonNull TextView tvAnimationProgress, @NonNull TextView tvBreathtext,
+      @NonNull TextView tvProgress, @NonNull TextView tvStep, @NonNull TextView tvStepNumber,
+      @NonNull TextView tvVolume, @NonNull SeekBar volbar, @NonNull WaveView waveView) {
     this.rootView = rootView;
     this.animationbar = animationbar;
     this.cbScreenLight = cbScreenLight;
@@ -285,7 +295,11 @@ public final class ActivityBreathingPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBreathingPlayerBinding((LinearLayout) rootView, animationbar, cbScreenLight, ivBreathImage1, ivBreathImage2, ivBreathImage3, ivBreathImage4, ivPlayPause, llAnimation, llFav, llPlayPause, llTimer, llVolumeBar, llcheckScreenOnOff, rlBreath, roundedView, tvAnimationProgress, tvBreathtext, tvProgress, tvStep, tvStepNumber, tvVolume, volbar, waveView);
+      return new ActivityBreathingPlayerBinding((LinearLayout) rootView, animationbar,
+          cbScreenLight, ivBreathImage1, ivBreathImage2, ivBreathImage3, ivBreathImage4,
+          ivPlayPause, llAnimation, llFav, llPlayPause, llTimer, llVolumeBar, llcheckScreenOnOff,
+          rlBreath, roundedView, tvAnimationProgress, tvBreathtext, tvProgress, tvStep,
+          tvStepNumber, tvVolume, volbar, waveView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

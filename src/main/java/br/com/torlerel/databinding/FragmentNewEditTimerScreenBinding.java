@@ -35,7 +35,7 @@ public final class FragmentNewEditTimerScreenBinding implements ViewBinding {
   public final LinearLayout intervalBellConstraint;
 
   @NonNull
-  public final TimerPickerLayoutBinding intervalBellTimePicker;
+  public final TimerIntervalPickerLayoutBinding intervalBellTimePicker;
 
   @NonNull
   public final TextView intervalTimerTextView;
@@ -73,7 +73,19 @@ public final class FragmentNewEditTimerScreenBinding implements ViewBinding {
   @NonNull
   public final EditText timerNameTextView;
 
-  private FragmentNewEditTimerScreenBinding(@NonNull LinearLayout rootView, @NonNull TimerActionBarBinding actionBar, @NonNull TimerPickerLayoutBinding durationTimePicker, @NonNull LinearLayout intervalBellConstraint, @NonNull TimerPickerLayoutBinding intervalBellTimePicker, @NonNull TextView intervalTimerTextView, @NonNull TimerItemLayoutBinding layoutAmbientSound, @NonNull TimerItemLayoutBinding layoutFinishingBell, @NonNull TimerIntervalBellLayoutBinding layoutIntervalBell, @NonNull TimerItemLayoutBinding layoutPreparation, @NonNull TimerItemLayoutBinding layoutStartingBell, @NonNull TimerItemLayoutBinding layoutTimerDuration, @NonNull LinearLayout nameLayout, @NonNull TimerPickerLayoutBinding preparationTimePicker, @NonNull Button saveTimerButtom, @NonNull ImageView timerIntervalImageView, @NonNull EditText timerNameTextView) {
+  private FragmentNewEditTimerScreenBinding(@NonNull LinearLayout rootView,
+      @NonNull TimerActionBarBinding actionBar,
+      @NonNull TimerPickerLayoutBinding durationTimePicker,
+      @NonNull LinearLayout intervalBellConstraint,
+      @NonNull TimerIntervalPickerLayoutBinding intervalBellTimePicker,
+      @NonNull TextView intervalTimerTextView, @NonNull TimerItemLayoutBinding layoutAmbientSound,
+      @NonNull TimerItemLayoutBinding layoutFinishingBell,
+      @NonNull TimerIntervalBellLayoutBinding layoutIntervalBell,
+      @NonNull TimerItemLayoutBinding layoutPreparation,
+      @NonNull TimerItemLayoutBinding layoutStartingBell,
+      @NonNull TimerItemLayoutBinding layoutTimerDuration, @NonNull LinearLayout nameLayout,
+      @NonNull TimerPickerLayoutBinding preparationTimePicker, @NonNull Button saveTimerButtom,
+      @NonNull ImageView timerIntervalImageView, @NonNull EditText timerNameTextView) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.durationTimePicker = durationTimePicker;
@@ -143,7 +155,7 @@ public final class FragmentNewEditTimerScreenBinding implements ViewBinding {
       if (intervalBellTimePicker == null) {
         break missingId;
       }
-      TimerPickerLayoutBinding binding_intervalBellTimePicker = TimerPickerLayoutBinding.bind(intervalBellTimePicker);
+      TimerIntervalPickerLayoutBinding binding_intervalBellTimePicker = TimerIntervalPickerLayoutBinding.bind(intervalBellTimePicker);
 
       id = R.id.intervalTimerTextView;
       TextView intervalTimerTextView = ViewBindings.findChildViewById(rootView, id);
@@ -224,7 +236,12 @@ public final class FragmentNewEditTimerScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentNewEditTimerScreenBinding((LinearLayout) rootView, binding_actionBar, binding_durationTimePicker, intervalBellConstraint, binding_intervalBellTimePicker, intervalTimerTextView, binding_layoutAmbientSound, binding_layoutFinishingBell, binding_layoutIntervalBell, binding_layoutPreparation, binding_layoutStartingBell, binding_layoutTimerDuration, nameLayout, binding_preparationTimePicker, saveTimerButtom, timerIntervalImageView, timerNameTextView);
+      return new FragmentNewEditTimerScreenBinding((LinearLayout) rootView, binding_actionBar,
+          binding_durationTimePicker, intervalBellConstraint, binding_intervalBellTimePicker,
+          intervalTimerTextView, binding_layoutAmbientSound, binding_layoutFinishingBell,
+          binding_layoutIntervalBell, binding_layoutPreparation, binding_layoutStartingBell,
+          binding_layoutTimerDuration, nameLayout, binding_preparationTimePicker, saveTimerButtom,
+          timerIntervalImageView, timerNameTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

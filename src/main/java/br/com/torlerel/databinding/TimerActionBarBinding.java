@@ -30,7 +30,8 @@ public final class TimerActionBarBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private TimerActionBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLeftIcon, @NonNull LinearLayout llLeftIcon, @NonNull TextView tvTitle) {
+  private TimerActionBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLeftIcon,
+      @NonNull LinearLayout llLeftIcon, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivLeftIcon = ivLeftIcon;
     this.llLeftIcon = llLeftIcon;

@@ -36,7 +36,10 @@ public final class TimerIntervalBellLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvIntervalFrequency;
 
-  private TimerIntervalBellLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView cbEnableBell, @NonNull LinearLayout llFrequency, @NonNull LinearLayout llIntervalBell, @NonNull TextView tvIntervalBell, @NonNull TextView tvIntervalFrequency) {
+  private TimerIntervalBellLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView cbEnableBell, @NonNull LinearLayout llFrequency,
+      @NonNull LinearLayout llIntervalBell, @NonNull TextView tvIntervalBell,
+      @NonNull TextView tvIntervalFrequency) {
     this.rootView = rootView;
     this.cbEnableBell = cbEnableBell;
     this.llFrequency = llFrequency;
@@ -100,7 +103,8 @@ public final class TimerIntervalBellLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TimerIntervalBellLayoutBinding((LinearLayout) rootView, cbEnableBell, llFrequency, llIntervalBell, tvIntervalBell, tvIntervalFrequency);
+      return new TimerIntervalBellLayoutBinding((LinearLayout) rootView, cbEnableBell, llFrequency,
+          llIntervalBell, tvIntervalBell, tvIntervalFrequency);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

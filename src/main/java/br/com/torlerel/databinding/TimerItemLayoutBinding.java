@@ -30,7 +30,8 @@ public final class TimerItemLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvTimerItemName;
 
-  private TimerItemLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivTimerIcon, @NonNull TextView tvItemValue, @NonNull TextView tvTimerItemName) {
+  private TimerItemLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivTimerIcon,
+      @NonNull TextView tvItemValue, @NonNull TextView tvTimerItemName) {
     this.rootView = rootView;
     this.ivTimerIcon = ivTimerIcon;
     this.tvItemValue = tvItemValue;
@@ -80,7 +81,8 @@ public final class TimerItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TimerItemLayoutBinding((ConstraintLayout) rootView, ivTimerIcon, tvItemValue, tvTimerItemName);
+      return new TimerItemLayoutBinding((ConstraintLayout) rootView, ivTimerIcon, tvItemValue,
+          tvTimerItemName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,8 @@ public final class TimerPickerLayoutBinding implements ViewBinding {
   @NonNull
   public final WheelPicker wpSeconds;
 
-  private TimerPickerLayoutBinding(@NonNull RelativeLayout rootView, @NonNull WheelPicker wpMinutes, @NonNull WheelPicker wpSeconds) {
+  private TimerPickerLayoutBinding(@NonNull RelativeLayout rootView, @NonNull WheelPicker wpMinutes,
+      @NonNull WheelPicker wpSeconds) {
     this.rootView = rootView;
     this.wpMinutes = wpMinutes;
     this.wpSeconds = wpSeconds;

@@ -32,7 +32,7 @@ import br.com.torlerel.util.CustomAppBarLayout;
  * the info dialogs.
  */
 public class CEBProgramFragment extends FragmentBase<MainActivity> implements View.OnClickListener {
-    LinearLayout atencaoLL, cognitivoLL, afetivoLL, llProgramCeb;
+    LinearLayout conativoLL, atencaoLL, cognitivoLL, afetivoLL, llProgramCeb;
     LinearLayout llExpandCollapse, cardInfo;
     LinearLayout afetivoCard, cognitivoCard, conativoCard, atencaoCard;
     LinearLayout llAtencao, llAfetivo, llCognitivo, llConativo;

@@ -28,7 +28,8 @@ import retrofit2.Response
 
 /**
  * The practices home: a greeting, the programs of the catalogue and the shortcut cards
- * (breathing, diary, timer, rate, share, Instagram, and testimonials for Portuguese). The
+ * (breathing, diary, timer, rate, share, Instagram, and testimonials for Portuguese), with the
+ * favourites behind the header's heart. The
  * catalogue is the server's "practices" answer kept in the cache; it is asked again once a day
  * and on a pull (at most once a minute). A program opens its own screen, chosen by its web slug.
  */
@@ -66,6 +67,12 @@ class PracticeFragment : FragmentBase<MainActivity>() {
         if (cachedPractices().isEmpty()) loadPractices()
         else viewModel.checkPracticeRefreshApiTaskOnceADay(activity) { loadPractices() }
         return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setTitle(R.string.txt_praticas)
+        setIconRight(R.mipmap.ic_favorite_header) { activity.switchFragment(FavoritesFragment()) }
     }
 
     override fun getCode(): Screen = Screen.PRACTICIES
