@@ -3,6 +3,7 @@ package br.com.torlerel.catalogue
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.torlerel.R
@@ -19,6 +20,7 @@ import br.com.torlerel.service.PracticeService
 import br.com.torlerel.service.UserService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,15 +29,18 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 /**
  * The practice catalogue and its programs as MainActivity's practices tab joins them, against the
- * server stand-in with a freshly registered, unpaid account.
+ * server stand-in with a freshly registered, unpaid account. The screen is tall enough for the
+ * lists to lay out every row.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class CatalogueTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as br.com.torlerel.TorlerelApplication
@@ -46,6 +51,8 @@ class CatalogueTest {
         val users = app.getServiceWithoutAuthorization(UserService::class.java, false)
         assertEquals(200, users.register("Ana Maria", email, "calm-mind", null, "3").execute().code())
         Configurations.saveAuthentication(app, users.authenticate(email, "calm-mind").execute().body())
+        // As the sign-in screens leave it.
+        Configurations.saveStringConfiguration(app, "app_language", "en")
     }
 
     @After
@@ -99,7 +106,7 @@ class CatalogueTest {
     fun programOpensWithItsDays() {
         val program = openProgram(home(), "Welcoming Anxiety")
         val rows = program.findViewById<RecyclerView>(R.id.rvProgram).texts()
-        assertEquals(listOf("Recognise", "Noticing the Worry", "Allow", "Making Room", "Settle", "Coming Home"), rows)
+        assertEquals(listOf("Recognise", "Naming the Feeling", "Allow", "Making Room", "Settle", "Grounding"), rows)
     }
 
     @Test
@@ -123,15 +130,16 @@ class CatalogueTest {
         assertEquals(NewInfoActivity::class.java.name, infoIntent.component!!.className)
         val info = Robolectric.buildActivity(NewInfoActivity::class.java, infoIntent).setup()
 
+        val weekDays = info.get().findViewById<TextView>(R.id.infoDetailReminderWeekDaysText)
+        val before = weekDays.text.toString()
         info.get().findViewById<View>(R.id.infoDetailReminderWeekConstraintLayout).performClick()
         val daysIntent = shadowOf(info.get()).nextStartedActivity
         assertEquals(NewDaySelectionActivity::class.java.name, daysIntent.component!!.className)
         val days = Robolectric.buildActivity(NewDaySelectionActivity::class.java, daysIntent).setup().get()
-        val dayList = days.findViewById<RecyclerView>(R.id.rvDays)
-        dayList.getChildAt(0).performClick()
-        days.onBackPressed()
+        days.findViewById<LinearLayout>(R.id.llDays).getChildAt(0).performClick()
+        days.finish()
         info.pause().resume()
-        assertTrue(info.get().findViewById<TextView>(R.id.infoDetailReminderWeekDaysText).text.isNotEmpty())
+        assertNotEquals(before, weekDays.text.toString())
 
         info.get().findViewById<View>(R.id.infoSettingsnButton).performClick()
         info.get().findViewById<View>(R.id.infoDetailResetProgramResetButton).performClick()

@@ -47,8 +47,13 @@ class AppLauncher {
         val cls = Class.forName(activityName) as Class<out Activity>
         val controller = Robolectric.buildActivity(cls, Intent(intent).setClassName(app, activityName)).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val activity = controller.get()
+        var activity = controller.get()
         if (activity is FlutterActivity) actAsDart(activity)
+        val opened = if (System.getProperty("dart").isNullOrBlank()) null else openedBy(app)
+        if (opened != null) {
+            println("Opened: ${opened.javaClass.name}")
+            activity = opened
+        }
         val root = activity.window.decorView
 
         println("View tree:")
@@ -66,12 +71,13 @@ class AppLauncher {
 
     /**
      * On a Flutter screen, delivers the call given as -Ddart=channel#method[#argument] (the argument
-     * as a string), prints the app's answer, then the calls the app sent toward Dart.
+     * as a string, or a JSON object/array as a map/list), prints the app's answer, then the calls the
+     * app sent toward Dart.
      */
     private fun actAsDart(activity: FlutterActivity) {
         val dart = FlutterEngineCache.getInstance().get(activity.cachedEngineId ?: return)?.dartExecutor ?: return
         System.getProperty("dart")?.takeIf { it.isNotBlank() }?.split("#", limit = 3)?.let { call ->
-            dart.invokeFromDart(call[0], call.getOrElse(1) { "" }, call.getOrNull(2), object : MethodChannel.Result {
+            dart.invokeFromDart(call[0], call.getOrElse(1) { "" }, call.getOrNull(2)?.let(::fromDart), object : MethodChannel.Result {
                 override fun success(result: Any?) = println("Dart call ${call.joinToString("#")}: success($result)")
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
                     println("Dart call ${call.joinToString("#")}: error($errorCode, $errorMessage)")
@@ -81,6 +87,30 @@ class AppLauncher {
         }
         println("Calls toward Dart:")
         dart.callsToDart.forEach { println("  $it") }
+    }
+
+    /** A JSON object or array argument arrives as Dart's codec hands it over (HashMap, ArrayList); any other as the string. */
+    private fun fromDart(argument: String): Any? =
+        if (argument.startsWith("{") || argument.startsWith("[")) decoded(com.google.gson.JsonParser.parseString(argument)) else argument
+
+    private fun decoded(json: com.google.gson.JsonElement): Any? = when {
+        json.isJsonObject -> json.asJsonObject.entrySet().associateTo(HashMap<String, Any?>()) { it.key to decoded(it.value) }
+        json.isJsonArray -> json.asJsonArray.mapTo(ArrayList<Any?>()) { decoded(it) }
+        json.isJsonNull -> null
+        json.asJsonPrimitive.isNumber -> json.asNumber.toString().let { it.toIntOrNull() ?: it.toDouble() }
+        json.asJsonPrimitive.isBoolean -> json.asBoolean
+        else -> json.asString
+    }
+
+    /** The screen of this app that the Dart call started last, started as Android would, or null. */
+    private fun openedBy(app: android.app.Application): Activity? {
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .lastOrNull { it.component?.packageName == app.packageName } ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(started.component!!.className) as Class<out Activity>
+        val opened = Robolectric.buildActivity(cls, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return opened
     }
 
     private fun dump(v: View, res: Resources, depth: Int) {

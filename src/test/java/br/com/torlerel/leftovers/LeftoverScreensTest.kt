@@ -155,8 +155,9 @@ class LeftoverScreensTest {
         send.performClick()
         assertNull(shadowOf(rating).nextStartedActivity)
         send.performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(rating).nextStartedActivity.component!!.className)
+        // The store opens over a fresh home (the shadow hands the newest start out first).
         assertEquals("market://details?id=br.com.torlerel", shadowOf(rating).nextStartedActivity.dataString)
+        assertEquals(MainActivity::class.java.name, shadowOf(rating).nextStartedActivity.component!!.className)
 
         // Fewer stars: the can't-pay screen's feedback form, sent with the rating.
         val low = Robolectric.buildActivity(br.com.torlerel.activity.RatingActivity::class.java).setup().visible().get()
