@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.torlerel.R
@@ -76,7 +77,9 @@ open class PracticeUniversalActivity : BaseActivity() {
         val program = program()
         val title = practiceEntity?.name_locale ?: program?.name_locale ?: program?.name ?: ""
         setTitle(rootView, title, practiceEntity?.hex ?: program?.hex)
-        showDescription(program?.long_description ?: program?.description ?: practiceEntity?.description ?: "")
+        val description = program?.long_description ?: program?.description ?: practiceEntity?.description ?: ""
+        // The server writes the long description in HTML.
+        showDescription(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim())
         val rows = ArrayList<Any>()
         val steps = program?.subCategories
         if (!steps.isNullOrEmpty()) {

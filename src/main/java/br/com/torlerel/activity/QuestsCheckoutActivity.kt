@@ -92,7 +92,7 @@ class QuestsCheckoutActivity : BaseActivity() {
         // A missing key makes getString return null, and toString turns that into the
         // four-character text "null", so installReferrer is always set and never holds Kotlin
         // null.
-        installReferrer = preferences.getString("REFERRER_VALUE", null).toString()
+        installReferrer = (preferences.getString("REFERRER_VALUE", null) as String?).toString()
         return installReferrer
     }
 

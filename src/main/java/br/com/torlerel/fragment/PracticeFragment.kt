@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import br.com.torlerel.R
 import br.com.torlerel.activity.MainActivity
+import br.com.torlerel.app_navigation.AppNavigation
 import br.com.torlerel.entity.PracticeEntity
 import br.com.torlerel.entity.PracticesEntity
 import br.com.torlerel.flutter.strategies.ShowProgramStrategy
@@ -22,16 +23,17 @@ import br.com.torlerel.helper.Util
 import br.com.torlerel.service.PracticeService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The practices home: a greeting, the programs of the catalogue and the shortcut cards
- * (breathing, diary, timer, rate, share, Instagram, and testimonials for Portuguese), with the
- * favourites behind the header's heart. The
- * catalogue is the server's "practices" answer kept in the cache; it is asked again once a day
- * and on a pull (at most once a minute). A program opens its own screen, chosen by its web slug.
+ * The practices home: a new user's greeting (which leads to why meditate), the programs of the
+ * catalogue, and the shortcut cards (breathing, diary, timer, rate, share, Instagram, and
+ * testimonials for Portuguese), with the favourites behind the header's heart. The catalogue is
+ * the server's "practices" answer kept in the cache; it is asked again once a day and on a pull
+ * (at most once a minute). A program opens its own screen, chosen by its web slug.
  */
 class PracticeFragment : FragmentBase<MainActivity>() {
 
@@ -41,10 +43,18 @@ class PracticeFragment : FragmentBase<MainActivity>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_practice, container, false)
+        val welcome = view.findViewById<TextView>(R.id.tvWelcome)
         try {
-            view.findViewById<TextView>(R.id.tvWelcome).text = viewModel.getWelcomeText(activity)
+            welcome.text = viewModel.getWelcomeText(activity)
         } catch (e: Exception) {
             // No account or no name: the greeting stays as laid out.
+        }
+        // The greeting shows until the new user taps it, which opens why to meditate.
+        welcome.visibility = if (Util.getBooleanFromUserDefaults(activity, "new_user_guide")) View.VISIBLE else View.GONE
+        welcome.setOnClickListener {
+            Util.saveBooleanToUserDefaults(activity, "new_user_guide", false)
+            welcome.visibility = View.GONE
+            viewModel.openWhyMeditate(KoinJavaComponent.get(AppNavigation::class.java), activity)
         }
         rvPrograms = view.findViewById(R.id.rvPrograms)
         rvPrograms.layoutManager = LinearLayoutManager(activity)

@@ -3,15 +3,14 @@ package br.com.torlerel.catalogue
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.torlerel.R
 import br.com.torlerel.activity.MainActivity
-import br.com.torlerel.activity.NewDaySelectionActivity
 import br.com.torlerel.activity.NewInfoActivity
 import br.com.torlerel.activity.PracticeUniversalActivity
 import br.com.torlerel.feature_pre_player.PrePlayerActivity
+import br.com.torlerel.feature_reminders.RemindersActivity
 import br.com.torlerel.feature_pre_player.prePlayerScreen.presentation.PrePlayerBottomSheetFragment
 import br.com.torlerel.fragment.FavoritesFragment
 import br.com.torlerel.helper.Configurations
@@ -20,7 +19,6 @@ import br.com.torlerel.service.PracticeService
 import br.com.torlerel.service.UserService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -128,24 +126,27 @@ class CatalogueTest {
         program.findViewById<View>(R.id.llRightIcon).performClick()
         val infoIntent = shadowOf(program).nextStartedActivity
         assertEquals(NewInfoActivity::class.java.name, infoIntent.component!!.className)
-        val info = Robolectric.buildActivity(NewInfoActivity::class.java, infoIntent).setup()
+        val info = Robolectric.buildActivity(NewInfoActivity::class.java, infoIntent).setup().get()
 
-        val weekDays = info.get().findViewById<TextView>(R.id.infoDetailReminderWeekDaysText)
-        val before = weekDays.text.toString()
-        info.get().findViewById<View>(R.id.infoDetailReminderWeekConstraintLayout).performClick()
-        val daysIntent = shadowOf(info.get()).nextStartedActivity
-        assertEquals(NewDaySelectionActivity::class.java.name, daysIntent.component!!.className)
-        val days = Robolectric.buildActivity(NewDaySelectionActivity::class.java, daysIntent).setup().get()
-        days.findViewById<LinearLayout>(R.id.llDays).getChildAt(0).performClick()
-        days.finish()
-        info.pause().resume()
-        assertNotEquals(before, weekDays.text.toString())
-
-        info.get().findViewById<View>(R.id.infoSettingsnButton).performClick()
-        info.get().findViewById<View>(R.id.infoDetailResetProgramResetButton).performClick()
+        info.findViewById<View>(R.id.infoSettingsnButton).performClick()
+        info.findViewById<View>(R.id.infoDetailResetProgramResetButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnYes).performClick()
         val account = LocalServer.start().account(email)!!
         waitUntil { 2 in account.resets }
+
+        // The reminder tab hands the program to the reminders screens, where its days are kept.
+        info.findViewById<View>(R.id.infoReminderButton).performClick()
+        val remindersIntent = shadowOf(info).nextStartedActivity
+        assertEquals(2, remindersIntent.getBundleExtra("extras")!!.getInt("programId"))
+        val reminders = Robolectric.buildActivity(RemindersActivity::class.java, remindersIntent).setup().get()
+        waitUntil { reminders.findViewById<View>(R.id.remindersBtnYes) != null }
+        reminders.findViewById<View>(R.id.remindersBtnYes).performClick()
+        reminders.findViewById<View>(R.id.remindersWeekDays).performClick()
+        val days = { reminders.findViewById<RecyclerView>(R.id.remindersDaySelectionRecyclerView)?.findViewHolderForAdapterPosition(0) }
+        waitUntil { days() != null }
+        days()!!.itemView.performClick()
+        reminders.findViewById<View>(R.id.leftIconContainer).performClick()
+        waitUntil { reminders.findViewById<TextView>(R.id.remindersDaysSelected)?.text.toString() == "Mon, Tue, Wed, Thu, Fri, Sat" }
     }
 
     @Test

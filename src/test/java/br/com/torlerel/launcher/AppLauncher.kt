@@ -1,6 +1,8 @@
 package br.com.torlerel.launcher
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -10,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import br.com.torlerel.server.LocalServer
+import br.com.torlerel.util.PlayerNotificationService
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
@@ -43,6 +46,7 @@ class AppLauncher {
         val activityName = System.getProperty("activity")?.takeIf { it.isNotBlank() }
             ?: intent.component?.className ?: error("no MAIN/LAUNCHER activity in the manifest")
         println("Launching: $activityName")
+        bindPlayerNotificationService(app)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(activityName) as Class<out Activity>
         val controller = Robolectric.buildActivity(cls, Intent(intent).setClassName(app, activityName)).setup()
@@ -89,6 +93,12 @@ class AppLauncher {
         dart.callsToDart.forEach { println("  $it") }
     }
 
+    /** The app binds one service, the players' notification service; Robolectric binds only the one it is handed. */
+    private fun bindPlayerNotificationService(app: Application) {
+        val service = Robolectric.buildService(PlayerNotificationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerNotificationService::class.java), service.onBind(null))
+    }
+
     /** A JSON object or array argument arrives as Dart's codec hands it over (HashMap, ArrayList); any other as the string. */
     private fun fromDart(argument: String): Any? =
         if (argument.startsWith("{") || argument.startsWith("[")) decoded(com.google.gson.JsonParser.parseString(argument)) else argument
@@ -103,7 +113,7 @@ class AppLauncher {
     }
 
     /** The screen of this app that the Dart call started last, started as Android would, or null. */
-    private fun openedBy(app: android.app.Application): Activity? {
+    private fun openedBy(app: Application): Activity? {
         val started = generateSequence { shadowOf(app).nextStartedActivity }
             .lastOrNull { it.component?.packageName == app.packageName } ?: return null
         @Suppress("UNCHECKED_CAST")

@@ -22,7 +22,6 @@ import br.com.torlerel.timer.initialScreen.TimerInitialScreen
 import br.com.torlerel.timer.newTimer.NewEditTimerScreen
 import br.com.torlerel.util.PlayerNotificationService
 import com.aigestudio.wheelpicker.WheelPicker
-import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.junit.After
@@ -175,7 +174,7 @@ class TimerTest {
         // The start bell rang from the app's assets (sinos/Ombu.mp3), the stream's ambient sound from raw.
         val bell = app.assets.openFd("sinos/Ombu.mp3")
         assertTrue(DataSource.toDataSource(bell.fileDescriptor, bell.startOffset, bell.length) in mediaSources)
-        assertTrue(DataSource.toDataSource(app, RawResourceDataSource.buildRawResourceUri(R.raw.riacho)) in mediaSources)
+        assertTrue(DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.riacho}") in mediaSources)
         player.pause().stop().destroy()
     }
 

@@ -119,6 +119,9 @@ class HomeFlutterActivity: BaseFlutterActivity() {
     super.onCreate(savedInstanceState)
     homeFlutterContext = WeakReference(this)
     callbackAfterLaunchFlutter?.invoke(this)
+    // A dynamic link (or a push carrying one) that opened the app runs its deep link strategy.
+    com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+      .addOnSuccessListener { if (it != null) br.com.torlerel.helpers.DeeplinkAndPushHelper.manage(this, it) }
   }
 
   override fun onDestroy() {
