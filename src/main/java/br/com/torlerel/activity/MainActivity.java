@@ -65,6 +65,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectTab(getIntent().getBooleanExtra("show_menu", false) ? TAB_MENU : TAB_PRACTICES);
 
         UserDeviceTokenUpdater.updateToken(this);
+        // Diary posts written offline go to the server (each is tried once a run), then the diary
+        // list is fetched again.
+        if (br.com.torlerel.helper.Util.isOnline(this)) new br.com.torlerel.util.AddEditFeedSync(true, this).execute(this);
     }
 
     /** Keeps the ads status the checkout module settled on in the saved account. */

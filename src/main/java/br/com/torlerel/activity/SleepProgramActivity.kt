@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
-import android.view.View
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -22,8 +21,10 @@ class SleepProgramActivity : PracticeUniversalActivity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         val colors = ShowPrePlayerStrategy().sleepColorSet()
-        findViewById<View>(R.id.llProgram).setBackgroundColor(Color.parseColor(colors.backgroundColor))
-        findViewById<TextView>(R.id.tvDescription).setTextColor(Color.parseColor(colors.titleColor))
+        findViewById<TextView>(R.id.tvDescription).apply {
+            setBackgroundColor(Color.parseColor(colors.backgroundColor))
+            setTextColor(Color.parseColor(colors.titleColor))
+        }
         window.statusBarColor = Color.parseColor(colors.statusBarColor)
     }
 

@@ -156,7 +156,7 @@ class PracticeFragmentViewModel {
         val appLanguage = Configurations.getStringConfiguration(
             context,
             "app_language"
-        )
+        ) ?: ""
 
         val language = Locale.getDefault().language
 

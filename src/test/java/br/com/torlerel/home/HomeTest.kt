@@ -20,12 +20,13 @@ import br.com.torlerel.activity.RememberActivity
 import br.com.torlerel.activity.ShareActivity
 import br.com.torlerel.activity.ValidateCouponCodeActivity
 import br.com.torlerel.fragment.InsightFragment
-import br.com.torlerel.fragment.PracticiesFragment
 import br.com.torlerel.fragment.ProfileNewVersionFragment
 import br.com.torlerel.fragment.menu.MenuFragment
 import br.com.torlerel.fragment.tools.ToolsFragment
 import br.com.torlerel.gratitude.view.DiaryOfGratitudeActivity
 import br.com.torlerel.helper.Configurations
+import br.com.torlerel.helper.Screen
+import br.com.torlerel.helper.interfaces.FragmentCycleLife
 import br.com.torlerel.server.LocalServer
 import br.com.torlerel.service.PracticeService
 import br.com.torlerel.service.UserService
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.UUID
 
 /**
@@ -55,7 +57,9 @@ class HomeTest {
     @Before
     fun signIn() {
         val users = app.getServiceWithoutAuthorization(UserService::class.java, false)
+        // As the sign-in screens do: the account and its language are stored, then the home starts.
         Configurations.saveAuthentication(app, users.register("Ana Maria", email, "calm-mind", null, "3").execute().body())
+        Configurations.saveStringConfiguration(app, "app_language", "en")
     }
 
     @After
@@ -80,14 +84,15 @@ class HomeTest {
     @Test
     fun tabsSwitchAndBackReturnsToPractices() {
         val main = home()
-        assertEquals(PracticiesFragment::class.java, main.shown()!!.javaClass)
+        assertEquals(Screen.PRACTICIES, (main.shown() as FragmentCycleLife).code)
         for ((tab, fragment) in listOf(R.id.tabTools to ToolsFragment::class.java, R.id.tabInsight to InsightFragment::class.java,
                 R.id.tabProfile to ProfileNewVersionFragment::class.java, R.id.tabMenu to MenuFragment::class.java)) {
             main.findViewById<TextView>(tab).performClick()
             assertEquals(fragment, main.shown()!!.javaClass)
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main.onBackPressed()
-        assertEquals(PracticiesFragment::class.java, main.shown()!!.javaClass)
+        assertEquals(Screen.PRACTICIES, (main.shown() as FragmentCycleLife).code)
         // Screens the menu left reopen the home on its menu.
         assertEquals(MenuFragment::class.java, home(Intent().putExtra("show_menu", true)).shown()!!.javaClass)
     }
@@ -97,6 +102,9 @@ class HomeTest {
         val practices = app.getService(PracticeService::class.java, false)
         assertEquals(200, practices.practicesLogwithTime(201, 600, "2024-01-02 08:00:00").execute().code())
         assertEquals(200, practices.practicesLogwithTime(202, 300, "2024-01-03 08:00:00").execute().code())
+        // Signed in again, as the login screen does, so the stored account carries those stats.
+        val users = app.getServiceWithoutAuthorization(UserService::class.java, false)
+        Configurations.saveAuthentication(app, users.authenticate(email, "calm-mind").execute().body())
         val main = home()
         main.findViewById<TextView>(R.id.tabProfile).performClick()
         val profile = main.shown()!!.requireView()

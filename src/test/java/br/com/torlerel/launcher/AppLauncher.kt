@@ -81,13 +81,14 @@ class AppLauncher {
     private fun actAsDart(activity: FlutterActivity) {
         val dart = FlutterEngineCache.getInstance().get(activity.cachedEngineId ?: return)?.dartExecutor ?: return
         System.getProperty("dart")?.takeIf { it.isNotBlank() }?.split("#", limit = 3)?.let { call ->
+            var answer = "no answer"
             dart.invokeFromDart(call[0], call.getOrElse(1) { "" }, call.getOrNull(2)?.let(::fromDart), object : MethodChannel.Result {
-                override fun success(result: Any?) = println("Dart call ${call.joinToString("#")}: success($result)")
-                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
-                    println("Dart call ${call.joinToString("#")}: error($errorCode, $errorMessage)")
-                override fun notImplemented() = println("Dart call ${call.joinToString("#")}: notImplemented")
+                override fun success(result: Any?) { answer = "success($result)" }
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = "error($errorCode, $errorMessage)" }
+                override fun notImplemented() { answer = "notImplemented" }
             })
             shadowOf(Looper.getMainLooper()).idle()
+            println("Dart call ${call.joinToString("#")}: $answer")
         }
         println("Calls toward Dart:")
         dart.callsToDart.forEach { println("  $it") }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
+import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.viewpager.widget.ViewPager
@@ -17,6 +18,7 @@ import br.com.torlerel.activity.CouponCodeSuccessActivity
 import br.com.torlerel.activity.MainActivity
 import br.com.torlerel.activity.NewUserAppGuideActivity
 import br.com.torlerel.activity.OldSignActivity
+import br.com.torlerel.activity.QuestsCheckoutActivity
 import br.com.torlerel.activity.RatingFeedbackActivity
 import br.com.torlerel.activity.SignVariantV2Activity
 import br.com.torlerel.activity.SignVariantV2TrialActivity
@@ -103,6 +105,39 @@ class LeftoverScreensTest {
         assertEquals(app.getString(R.string.invalid_coupon), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(expired).nextStartedActivity)
         assertEquals(null, server.couponSubscription)
+    }
+
+    @Test
+    fun theWhyNotSubscribeSurveyTurnsAdsOnAndAskedDaysAreNotGranted() {
+        signIn()
+        val ads = Robolectric.buildActivity(QuestsCheckoutActivity::class.java).setup().visible().get()
+        answerQuest(ads, R.string.quest_1)
+        ads.findViewById<View>(R.id.questContinueButton).performClick()
+        waitUntil { shadowOf(ads).peekNextStartedActivity() != null }
+        val home = shadowOf(ads).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals("ADS1", home.getStringExtra("ADSTYPE"))
+        assertEquals("on", server.adsStatus)
+
+        // Missing content: the comment is sent with a request for 30 days, which only billing grants.
+        val premium = Robolectric.buildActivity(QuestsCheckoutActivity::class.java).setup().visible().get()
+        answerQuest(premium, R.string.quest_4)
+        descendants(premium.findViewById(R.id.pager)).filterIsInstance<EditText>().single().setText("Sleep stories")
+        premium.findViewById<View>(R.id.questContinueButton).performClick()
+        waitUntil { server.requestedSubscriptionEndDates.isNotEmpty() }
+        idle()
+        assertEquals(mapOf("question" to app.getString(R.string.quest_4), "comment" to "Sleep stories"), server.subscribeSurveyAnswers.last())
+        assertNull(shadowOf(premium).nextStartedActivity)
+        assertFalse(Configurations.getSubscription(app))
+    }
+
+    /** Picks the answer on the survey's first page and continues to the page it leads to. */
+    private fun answerQuest(quests: QuestsCheckoutActivity, answer: Int) {
+        idle()
+        val pager = quests.findViewById<ViewPager>(R.id.pager)
+        descendants(pager).filterIsInstance<RadioButton>().single { it.text.toString() == app.getString(answer) }.performClick()
+        quests.findViewById<View>(R.id.questContinueButton).performClick()
+        idle()
     }
 
     @Test
@@ -209,11 +244,10 @@ class LeftoverScreensTest {
         assertEquals(star.toFloat(), bar.rating)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun descendants(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = descendants(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

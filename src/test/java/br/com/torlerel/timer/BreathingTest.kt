@@ -68,6 +68,7 @@ class BreathingTest {
         val durations = ShadowDialog.getLatestDialog() as AlertDialog
         numberPicker(durations.window!!.decorView)!!.value = 0
         durations.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        looper.idle()
         assertEquals("01:00", settings.findViewById<TextView>(R.id.tvDuration).text.toString())
 
         settings.findViewById<View>(R.id.btnStart).performClick()
