@@ -73,8 +73,9 @@ class PracticeFragment : FragmentBase<MainActivity>() {
             viewModel.handleRefreshListener({ loadPractices() }, { srlPractice.isRefreshing = false })
         }
 
-        showPrograms(cachedPractices())
-        if (cachedPractices().isEmpty()) loadPractices()
+        val cached = cachedPractices()
+        showPrograms(cached)
+        if (cached.isEmpty()) loadPractices()
         else viewModel.checkPracticeRefreshApiTaskOnceADay(activity) { loadPractices() }
         return view
     }

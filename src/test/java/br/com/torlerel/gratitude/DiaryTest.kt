@@ -9,11 +9,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.torlerel.R
 import br.com.torlerel.activity.AddEditFeedActivity
 import br.com.torlerel.activity.MainActivity
 import br.com.torlerel.gratitude.view.DiaryGratitudeActivity
+import br.com.torlerel.gratitude.view.DiaryGratitudeInfoActivity
+import br.com.torlerel.gratitude.view.DiaryOfGratitudeActivity
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helper.Util
 import br.com.torlerel.server.LocalServer
@@ -118,6 +121,22 @@ class DiaryTest {
         assertFalse(editor.isFinishing)
         assertNull(Util.getStringFromUserDefaults(app, "gratitude_feed"))
         assertTrue(posts.isEmpty())
+    }
+
+    @Test
+    fun theInfoShowsTheServersTextAndItsReminderPageKeepsTheChosenTime() {
+        Configurations.saveStringConfiguration(app, "app_language", "en") // chosen at the app's first start
+        val info = Robolectric.buildActivity(DiaryGratitudeInfoActivity::class.java).setup()
+        val text = info.get().findViewById<TextView>(R.id.gratitudeDescriptionMainText)
+        waitUntil { text.text.startsWith("Write down three things") }
+
+        info.get().findViewById<View>(R.id.diaryGratitudeReminderButton).performClick()
+        waitUntil { info.get().findViewById<View>(R.id.btOn) != null }
+        info.get().findViewById<View>(R.id.btOn).performClick()
+        info.get().onBackPressed()
+        assertEquals(DiaryOfGratitudeActivity::class.java.name, shadowOf(info.get()).nextStartedActivity.component!!.className)
+        info.pause().stop().destroy()
+        assertEquals("07:00", Util.getStringFromUserDefaults(app, "gratitude_alarm_week_day_"))
     }
 
     /** A small picture in the device's gallery. */
