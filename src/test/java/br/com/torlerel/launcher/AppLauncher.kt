@@ -58,6 +58,7 @@ class AppLauncher {
             println("Opened: ${opened.javaClass.name}")
             activity = opened
         }
+        runStartedServices(app)
         val root = activity.window.decorView
 
         println("View tree:")
@@ -94,11 +95,20 @@ class AppLauncher {
         dart.callsToDart.forEach { println("  $it") }
     }
 
+    private lateinit var playerNotificationService: PlayerNotificationService
+
     /** The app binds one service, the players' notification service; Robolectric binds only the one it is handed. */
     private fun bindPlayerNotificationService(app: Application) {
-        val service = Robolectric.buildService(PlayerNotificationService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerNotificationService::class.java), service.onBind(null))
+        playerNotificationService = Robolectric.buildService(PlayerNotificationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PlayerNotificationService::class.java), playerNotificationService.onBind(null))
     }
+
+    /** Android runs a started service's commands; Robolectric only records them: run that service's. */
+    private fun runStartedServices(app: Application) =
+        generateSequence { shadowOf(app).nextStartedService }
+            .filter { it.component?.className == PlayerNotificationService::class.java.name }
+            .forEach { playerNotificationService.onStartCommand(it, 0, 1) }
 
     /** A JSON object or array argument arrives as Dart's codec hands it over (HashMap, ArrayList); any other as the string. */
     private fun fromDart(argument: String): Any? =
