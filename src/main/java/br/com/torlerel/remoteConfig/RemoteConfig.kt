@@ -24,7 +24,7 @@ class RemoteConfig(val activity: Activity?, val context: Context?): OnCompleteLi
                 val key = keyValue.firstOrNull()
                     ?.takeIf { candidate -> SharedKeys.values().any { it.key == candidate } } ?: return
                 val value = keyValue.lastOrNull() ?: return
-                Util.saveStringToUserDefaults(context, key, value)
+                saveForcedValue(context, key, value)
                 CheckoutNavigator.setValueSharedPreferences(context, key, value)
                 CheckoutNavigator.setValueSharedPreferences(context, key, value, "torlerel")
             }
