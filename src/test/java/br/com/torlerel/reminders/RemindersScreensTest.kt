@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 /** The reminders feature (RemindersActivity: hours and days screens) and the alarm it schedules. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +34,10 @@ class RemindersScreensTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    private companion object {
+        val DAYS = listOf("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat")
+    }
 
     /** Opens the reminders of a program as NewInfoActivity does; returns the screen's root view. */
     private fun open(): Pair<View, () -> Unit> {
@@ -73,13 +78,17 @@ class RemindersScreensTest {
         val (screen, close) = open()
         screen.findViewById<WheelPicker>(R.id.remindersWheelPickerHour).setSelectedItemPosition(8)
         screen.findViewById<WheelPicker>(R.id.remindersWheelPickerMinutes).setSelectedItemPosition(30)
-        screen.chooseYesAndUncheck(0, 2, 4, 5, 6)
-        assertEquals("Mon, Wed", screen.text(R.id.remindersDaysSelected))
+        // Two days that are not today (a chosen today also gets a one-week alarm, as the code has it).
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+        val chosen = listOf((today + 1) % 7, (today + 3) % 7).sorted()
+        screen.chooseYesAndUncheck(*(0..6).filter { it !in chosen }.toIntArray())
+        val names = chosen.joinToString(", ") { DAYS[it] }
+        assertEquals(names, screen.text(R.id.remindersDaysSelected))
         close()
         assertEquals(2, alarms.size)
 
         val (again, _) = open()
-        assertEquals("Mon, Wed", again.text(R.id.remindersDaysSelected))
+        assertEquals(names, again.text(R.id.remindersDaysSelected))
         assertEquals(8, again.findViewById<WheelPicker>(R.id.remindersWheelPickerHour).currentItemPosition)
         assertEquals(30, again.findViewById<WheelPicker>(R.id.remindersWheelPickerMinutes).currentItemPosition)
     }
