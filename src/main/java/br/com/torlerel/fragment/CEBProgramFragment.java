@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import br.com.torlerel.util.CustomAppBarLayout;
  * the info dialogs.
  */
 public class CEBProgramFragment extends FragmentBase<MainActivity> implements View.OnClickListener {
-    LinearLayout atencaoLL, cognitivoLL, afetivoLL, llProgramCeb;
+    LinearLayout conativoLL, atencaoLL, cognitivoLL, afetivoLL, llProgramCeb;
     LinearLayout llExpandCollapse, cardInfo;
     LinearLayout afetivoCard, cognitivoCard, conativoCard, atencaoCard;
     LinearLayout llAtencao, llAfetivo, llCognitivo, llConativo;
