@@ -58,7 +58,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(this, R.layout.activity_account);
+        setContentView(this, R.layout.activity_account_edit);
         setTitle(getRootView(), getString(R.string.txt_menu_conta));
         setIconLeft(getRootView(), R.mipmap.back, v -> finish());
 
