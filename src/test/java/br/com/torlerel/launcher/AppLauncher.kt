@@ -11,6 +11,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import br.com.torlerel.flutter.strategies.SaveLanguageCodeStrategy
+import br.com.torlerel.flutter.strategies.SaveUserAccount
 import br.com.torlerel.server.LocalServer
 import br.com.torlerel.util.PlayerNotificationService
 import io.flutter.embedding.android.FlutterActivity
@@ -42,6 +44,7 @@ class AppLauncher {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         println("Server stand-in: ${LocalServer.start().url}")
+        System.getProperty("login")?.takeIf { it.isNotBlank() }?.let { signInAsDart(app, it) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent(Intent.ACTION_MAIN)
         val activityName = System.getProperty("activity")?.takeIf { it.isNotBlank() }
             ?: intent.component?.className ?: error("no MAIN/LAUNCHER activity in the manifest")
@@ -93,6 +96,32 @@ class AppLauncher {
         }
         println("Calls toward Dart:")
         dart.callsToDart.forEach { println("  $it") }
+    }
+
+    /**
+     * -Dlogin=email: what the Dart sign-in does before the native screens run: it signs up (or in)
+     * at the server with its own HTTP client, then hands the account and the language to the app
+     * through the main channel's strategies (save_user_account, save_language_code).
+     */
+    private fun signInAsDart(app: Application, email: String) {
+        val client = okhttp3.OkHttpClient()
+        fun post(path: String, vararg fields: Pair<String, String>) = client.newCall(okhttp3.Request.Builder()
+            .url(LocalServer.start().url + path)
+            .post(okhttp3.FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build())
+            .build()).execute().use { it.code to it.body!!.string() }
+        val password = "launcher-secret"
+        var (code, body) = post("register", "name" to email.substringBefore("@"), "email" to email, "password" to password, "language_id" to "3")
+        if (code != 200) post("login", "email" to email, "password" to password).let { code = it.first; body = it.second }
+        check(code == 200) { "sign-in of $email refused: $code $body" }
+        val ignore = object : MethodChannel.Result {
+            override fun success(result: Any?) {}
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+            override fun notImplemented() {}
+        }
+        @Suppress("UNCHECKED_CAST")
+        SaveUserAccount().run(app, fromDart(body) as HashMap<String, Any?>, ignore)
+        SaveLanguageCodeStrategy().run(app, "en", ignore)
+        println("Signed in: $email")
     }
 
     private lateinit var playerNotificationService: PlayerNotificationService
