@@ -78,13 +78,13 @@ class AppLauncher {
     }
 
     /**
-     * On a Flutter screen, delivers the call given as -Ddart=channel#method[#argument] (the argument
-     * as a string, or a JSON object/array as a map/list), prints the app's answer, then the calls the
-     * app sent toward Dart.
+     * On a Flutter screen, delivers the calls given as -Ddart=channel#method[#argument] (several
+     * separated by ";;"; the argument as a string, or a JSON object/array as a map/list), prints the
+     * app's answers, then the calls the app sent toward Dart.
      */
     private fun actAsDart(activity: FlutterActivity) {
         val dart = FlutterEngineCache.getInstance().get(activity.cachedEngineId ?: return)?.dartExecutor ?: return
-        System.getProperty("dart")?.takeIf { it.isNotBlank() }?.split("#", limit = 3)?.let { call ->
+        System.getProperty("dart")?.takeIf { it.isNotBlank() }?.split(";;")?.map { it.trim().split("#", limit = 3) }?.forEach { call ->
             var answer = "no answer"
             dart.invokeFromDart(call[0], call.getOrElse(1) { "" }, call.getOrNull(2)?.let(::fromDart), object : MethodChannel.Result {
                 override fun success(result: Any?) { answer = "success($result)" }
