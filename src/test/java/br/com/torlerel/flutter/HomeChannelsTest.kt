@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import br.com.torlerel.flutter.activities.FlutterCheckoutActivity
 import br.com.torlerel.flutter.activities.HomeFlutterActivity
 import br.com.torlerel.flutter.activities.InstructorFlutterActivity
 import br.com.torlerel.flutter.activities.InstructorFlutterChannel
@@ -187,6 +188,18 @@ class HomeChannelsTest {
         call("checkout", "product_config")
         call("checkout", "purchase_action")
         val dart = FlutterEngineCache.getInstance().get(home.cachedEngineId!!)!!.dartExecutor
+        assertEquals("torlerel.channel.checkout#show_checkout_contacts(null)", dart.callsToDart.last().toString())
+    }
+
+    @Test
+    fun preCheckoutChannelKeepsTheCancellationAndResumesThePurchase() {
+        val checkout = Robolectric.buildActivity(FlutterCheckoutActivity::class.java).setup().get()
+        val preCheckout = app.getSharedPreferences("PreCheckout", 0)
+        call("pre_checkout", "set_closed_action", host = checkout)
+        assertTrue(preCheckout.getBoolean("canceled", false))
+        call("pre_checkout", "set_completed_action", host = checkout)
+        assertFalse(preCheckout.getBoolean("canceled", true))
+        val dart = FlutterEngineCache.getInstance().get(checkout.cachedEngineId!!)!!.dartExecutor
         assertEquals("torlerel.channel.checkout#show_checkout_contacts(null)", dart.callsToDart.last().toString())
     }
 }

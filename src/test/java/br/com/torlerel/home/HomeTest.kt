@@ -19,11 +19,14 @@ import br.com.torlerel.activity.RatingActivity
 import br.com.torlerel.activity.RememberActivity
 import br.com.torlerel.activity.ShareActivity
 import br.com.torlerel.activity.ValidateCouponCodeActivity
+import br.com.torlerel.feature_relaxing_environment.RelaxingEnvironmentActivity
 import br.com.torlerel.fragment.InsightFragment
+import br.com.torlerel.fragment.TimerFragment
 import br.com.torlerel.fragment.ProfileNewVersionFragment
 import br.com.torlerel.fragment.menu.MenuFragment
 import br.com.torlerel.fragment.tools.ToolsFragment
 import br.com.torlerel.gratitude.view.DiaryOfGratitudeActivity
+import br.com.torlerel.guidedbreathing.view.BreathActivity
 import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helper.Screen
 import br.com.torlerel.helper.interfaces.FragmentCycleLife
@@ -95,6 +98,23 @@ class HomeTest {
         assertEquals(Screen.PRACTICIES, (main.shown() as FragmentCycleLife).code)
         // Screens the menu left reopen the home on its menu.
         assertEquals(MenuFragment::class.java, home(Intent().putExtra("show_menu", true)).shown()!!.javaClass)
+    }
+
+    @Test
+    fun toolsOpenEachTool() {
+        val main = home()
+        main.findViewById<TextView>(R.id.tabTools).performClick()
+        val tools = main.shown()!!.requireView()
+        for ((card, screen) in listOf(R.id.card_diary to DiaryOfGratitudeActivity::class.java, R.id.card_breath to BreathActivity::class.java,
+                R.id.card_relaxing_environment to RelaxingEnvironmentActivity::class.java)) {
+            tools.findViewById<android.view.View>(card).performClick()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
+        for ((card, page) in listOf(R.id.card_timer to TimerFragment::class.java, R.id.card_insight to InsightFragment::class.java)) {
+            tools.findViewById<android.view.View>(card).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(page, main.fragmentManager.findFragmentById(R.id.fragment_tools)!!.javaClass)
+        }
     }
 
     @Test
