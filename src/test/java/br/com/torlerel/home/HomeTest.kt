@@ -118,6 +118,17 @@ class HomeTest {
     }
 
     @Test
+    fun theHomeSendsTheDeviceTokenOnceADay() {
+        val tokens = LocalServer.start().account(email)!!.deviceTokens
+        home()
+        waitUntil { tokens.size == 1 }
+        assertEquals("Android", tokens[0]["platform"])
+        home()
+        Thread.sleep(500) // time for a second request, were one sent
+        assertEquals(1, tokens.size)
+    }
+
+    @Test
     fun profileShowsTheAccountAndJourneyTheServerHolds() {
         val practices = app.getService(PracticeService::class.java, false)
         assertEquals(200, practices.practicesLogwithTime(201, 600, "2024-01-02 08:00:00").execute().code())
