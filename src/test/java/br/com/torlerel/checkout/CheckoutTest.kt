@@ -2,30 +2,27 @@ package br.com.torlerel.checkout
 
 import android.widget.TextView
 import br.com.torlerel.R
+import br.com.torlerel.TorlerelApplication
 import br.com.torlerel.flutter.strategies.IsPremiumStrategy
 import br.com.torlerel.flutter.strategies.RestorePurchase
 import br.com.torlerel.google_billing.BillingFacade
 import br.com.torlerel.google_billing.subscriptions.domain.model.AuthEntity
 import br.com.torlerel.google_billing.subscriptions.domain.model.SubscriptionState
+import br.com.torlerel.helper.Configurations
+import br.com.torlerel.server.LocalServer
+import br.com.torlerel.service.UserService
 import io.flutter.plugin.common.MethodChannel
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import java.io.IOException
+import java.util.UUID
 
 /** The checkout with Google Play's real billing client, which finds no Play Store here. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,17 +86,13 @@ class CheckoutTest {
         assertEquals(true, open.answer)
     }
 
-    /** Until the server stand-in lands, the request is caught on its way out and fails as offline. */
     @Test
     fun cannotPayReasonIsSentWithTheAdsPlan() {
-        var sent: Request? = null
-        val offline = OkHttpClient.Builder().addInterceptor { sent = it.request(); throw IOException("offline") }.build()
-        loadKoinModules(module(override = true) {
-            single<Retrofit> {
-                Retrofit.Builder().baseUrl("https://localhost/").client(offline)
-                    .addConverterFactory(GsonConverterFactory.create()).build()
-            }
-        })
+        val app = RuntimeEnvironment.getApplication() as TorlerelApplication
+        val email = "cantpay-${UUID.randomUUID()}@example.com"
+        val users = app.getServiceWithoutAuthorization(UserService::class.java, false)
+        users.register("Rui", email, "calm-mind", null, "3").execute()
+        Configurations.saveAuthentication(app, users.authenticate(email, "calm-mind").execute().body())
         val activity = checkout()
         activity.findViewById<TextView>(R.id.checkoutCannotpay).performClick()
         ShadowLooper.idleMainLooper()
@@ -109,12 +102,9 @@ class CheckoutTest {
         val reason = activity.findViewById<TextView>(R.id.checkoutCannotpayOptionTwo)
         reason.performClick()
         activity.findViewById<TextView>(R.id.cannotpayContinue).performClick()
-        repeat(100) { if (sent == null) Thread.sleep(20) }
-        val form = sent!!.body as FormBody
-        assertEquals("/account/edit", sent!!.url.encodedPath)
-        assertEquals(
-            mapOf("survey_question" to reason.text.toString(), "ads_status" to "on"),
-            (0 until form.size).associate { form.name(it) to form.value(it) }
-        )
+        val account = LocalServer.start().account(email)!!
+        repeat(100) { if (account.adsStatus == null) Thread.sleep(20) }
+        assertEquals("on", account.adsStatus)
+        assertEquals(reason.text.toString(), account.subscribeSurveyAnswers.single()["question"])
     }
 }

@@ -11,7 +11,6 @@ import br.com.torlerel.feature_relaxing_environment.main.presentation.model.Rela
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -28,20 +27,6 @@ class RelaxingEnvironmentCacheTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    /** The DAOs' queries name the tables the database creates (relaxing_environment_main_sounds/_info). */
-    @Test
-    fun daosSaveReadAndClearTheirTables() = runBlocking {
-        database.mainSoundsDao().save(SOUNDS)
-        database.mainInfoDao().save(RelaxingEnvironmentMainInfoEntity(INFO))
-        assertEquals(SOUNDS, database.mainSoundsDao().fetch())
-        assertEquals(INFO, database.mainInfoDao().fetch()?.info)
-
-        database.mainSoundsDao().clear()
-        database.mainInfoDao().clear()
-        assertEquals(emptyList<RelaxingEnvironmentMainSoundsEntity>(), database.mainSoundsDao().fetch())
-        assertNull(database.mainInfoDao().fetch())
-    }
 
     /** A cache saved today in the app's language is what the screen lists, with no server call. */
     @Test

@@ -1,8 +1,6 @@
 package br.com.torlerel.flutter.base
 
 import br.com.torlerel.flutter.activities.CheckoutContactActivity
-import br.com.torlerel.flutter.strategies.CodedOnHostStrategy
-import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.junit.After
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Acts as the Dart side through the Flutter stand-in's DartExecutor. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,22 +36,6 @@ class FlutterChannelTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun callFromDartReachesItsStrategyAndUnknownMethodIsNotImplemented() {
-        val app = RuntimeEnvironment.getApplication()
-        val engine = FlutterEngine(app)
-        BaseFlutterChannel(app, "torlerel.channel.test", mapOf("is_coded_on_host" to CodedOnHostStrategy()))
-            .register(engine.dartExecutor.binaryMessenger)
-
-        val known = Answer()
-        engine.dartExecutor.invokeFromDart("torlerel.channel.test", "is_coded_on_host", null, known)
-        assertEquals("success(true)", known.answer)
-
-        val unknown = Answer()
-        engine.dartExecutor.invokeFromDart("torlerel.channel.test", "no_such_method", null, unknown)
-        assertEquals("notImplemented", unknown.answer)
-    }
-
-    @Test
     fun flutterScreenRegistersItsChannelOnItsEngineBothWays() {
         val activity = Robolectric.buildActivity(CheckoutContactActivity::class.java).setup().get()
         val dart = FlutterEngineCache.getInstance().get(activity.getCachedEngineId())!!.dartExecutor
@@ -62,6 +43,9 @@ class FlutterChannelTest {
         val answer = Answer()
         dart.invokeFromDart("torlerel.channel.checkout_contact", "is_coded_on_host", null, answer)
         assertEquals("success(true)", answer.answer)
+        val unknown = Answer()
+        dart.invokeFromDart("torlerel.channel.checkout_contact", "no_such_method", null, unknown)
+        assertEquals("notImplemented", unknown.answer)
 
         var dartSaid: String? = null
         BaseFlutterChannel.invokeMethod<String>("torlerel.channel.checkout_contact", "ask", 1) { dartSaid = it }
