@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import br.com.torlerel.R;
+import br.com.torlerel.checkout.CheckoutConstants;
 import br.com.torlerel.entity.AuthEntity;
 import br.com.torlerel.fragment.InsightFragment;
 import br.com.torlerel.fragment.PracticeFragment;
@@ -59,8 +60,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         for (int id : TAB_IDS) findViewById(id).setOnClickListener(this);
 
-        if (getIntent().getBooleanExtra("isFromCheckoutModule", false)) {
-            saveAdsStatus(getIntent().getStringExtra("ads_status"));
+        if (getIntent().getBooleanExtra(CheckoutConstants.IsFromCheckoutModule, false)) {
+            saveAdsStatus(getIntent().getStringExtra(CheckoutConstants.ADS_STATUS));
         }
         selectTab(getIntent().getBooleanExtra("show_menu", false) ? TAB_MENU : TAB_PRACTICES);
 
@@ -91,10 +92,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragmentManager.beginTransaction().replace(R.id.mainContainer, newTabFragment(tab)).commitNow();
         currentTab = tab;
         for (int i = 0; i < TAB_IDS.length; i++) findViewById(TAB_IDS[i]).setSelected(i == tab);
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     private Fragment newTabFragment(int tab) {

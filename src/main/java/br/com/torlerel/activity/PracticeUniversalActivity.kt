@@ -44,11 +44,9 @@ open class PracticeUniversalActivity : BaseActivity() {
     private lateinit var rvProgram: RecyclerView
     private lateinit var tvDescription: TextView
 
-    open val layout: Int = R.layout.activity_practice_universal
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(this, layout)
+        setContentView(this, R.layout.activity_practice_universal)
         practiceEntity = ShowProgramStrategy.practicesEntity
         rvProgram = findViewById(R.id.rvProgram)
         rvProgram.layoutManager = LinearLayoutManager(this)
@@ -100,7 +98,7 @@ open class PracticeUniversalActivity : BaseActivity() {
     /** Whether the account may play premium practices. */
     private fun isSubscriber(): Boolean = Configurations.getSubscription(this) || viewModel.getUserIsSubscriber()
 
-    protected open fun openPractice(practice: PracticeDetailEntity) {
+    private fun openPractice(practice: PracticeDetailEntity) {
         viewModel.openNewPrePlayer(this, practice, practiceEntity ?: programSummary(), introduction(practice))
     }
 

@@ -13,7 +13,7 @@ import br.com.torlerel.TorlerelApplication;
 import br.com.torlerel.helper.BaseActivity;
 
 /**
- * Plays the video whose address comes in the extra named by this class's toString(). With
+ * Plays the video whose address comes in the extra named by the started class's toString(). With
  * "isAWS" the address is the video file itself, played here; otherwise it is the video's page on
  * its host (as the introduction's link is), opened in a web view.
  */
@@ -28,7 +28,7 @@ public class VideoPlayerActivity extends BaseActivity {
         videoView = findViewById(R.id.videoView);
         WebView webView = findViewById(R.id.videoWebView);
 
-        String url = getIntent().getStringExtra(VideoPlayerActivity.class.toString());
+        String url = getIntent().getStringExtra(getClass().toString());
         if (url == null || url.isEmpty()) {
             showToast(getString(R.string.no_video_available));
             finish();

@@ -14,7 +14,7 @@ import br.com.torlerel.R;
 import br.com.torlerel.activity.MainActivity;
 import br.com.torlerel.activity.PlayerYellowActivity;
 import br.com.torlerel.entity.PracticeDetailEntity;
-import br.com.torlerel.fragment.DiaryOfGratitudeFragment;
+import br.com.torlerel.gratitude.view.DiaryOfGratitudeActivity;
 import br.com.torlerel.fragment.OthersPracticesFragment;
 import br.com.torlerel.helper.Configurations;
 
@@ -62,7 +62,7 @@ public class OthersPracticesAdapter extends RecyclerView.Adapter<OthersPractices
         }
         holder.itemView.setOnClickListener(v -> {
             if (isDiary) {
-                mainActivity.switchFragment(new DiaryOfGratitudeFragment());
+                mainActivity.startActivity(new Intent(mainActivity, DiaryOfGratitudeActivity.class));
             } else if (practice.isPremium() && !Configurations.getSubscription(mainActivity)) {
                 mainActivity.gotoPurchaseScreen(0);
             } else {

@@ -22,7 +22,6 @@ import br.com.torlerel.helper.Screen
 import br.com.torlerel.helper.Util
 import br.com.torlerel.service.PracticeService
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import retrofit2.Callback
@@ -73,7 +72,7 @@ class PracticeFragment : FragmentBase<MainActivity>() {
             viewModel.handleRefreshListener({ loadPractices() }, { srlPractice.isRefreshing = false })
         }
 
-        val cached = cachedPractices()
+        val cached = Util.getCachedPractices(activity) ?: emptyList()
         showPrograms(cached)
         if (cached.isEmpty()) loadPractices()
         else viewModel.checkPracticeRefreshApiTaskOnceADay(activity) { loadPractices() }
@@ -87,18 +86,6 @@ class PracticeFragment : FragmentBase<MainActivity>() {
     }
 
     override fun getCode(): Screen = Screen.PRACTICIES
-
-    private fun cachedPractices(): List<PracticeEntity> {
-        val db = DatabaseHelper(activity)
-        return try {
-            db.getServiceData("practices").use { cursor ->
-                if (!cursor.moveToFirst()) emptyList()
-                else Gson().fromJson<List<PracticeEntity>>(cursor.getString(2), object : TypeToken<List<PracticeEntity>>() {}.type) ?: emptyList()
-            }
-        } finally {
-            db.close()
-        }
-    }
 
     /** Asks the server for the catalogue, keeps it in the cache and shows it. */
     private fun loadPractices() {

@@ -444,7 +444,7 @@ public class Util {
     // ---- the cached practice catalogue (the "practices" answer kept in DatabaseHelper) ----
 
     /** The cached programs of the "practices" answer, or null when nothing is cached. */
-    private static java.util.List<br.com.torlerel.entity.PracticeEntity> getCachedPractices(Context context) {
+    public static java.util.List<br.com.torlerel.entity.PracticeEntity> getCachedPractices(Context context) {
         DatabaseHelper db = new DatabaseHelper(context);
         try (android.database.Cursor cursor = db.getServiceData("practices")) {
             if (!cursor.moveToFirst()) return null;

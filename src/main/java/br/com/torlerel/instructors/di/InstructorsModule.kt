@@ -10,7 +10,6 @@ import br.com.torlerel.instructors.repository.InstructorsRepositoryImpl
 import br.com.torlerel.instructors.service.InstructorsService
 import br.com.torlerel.instructors.usecases.GetInstructorsUseCase
 import br.com.torlerel.instructors.view.InstructorsViewModel
-import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -25,7 +24,7 @@ object InstructorsModule {
     const val PREFERENCES_NAME = "instructors_shared_preferences"
 
     val instance: Module = module {
-        viewModel { InstructorsViewModel(Dispatchers.IO, get()) }
+        viewModel { InstructorsViewModel(get(), get()) }
         factory { GetInstructorsUseCase(get()) }
         factory<InstructorsRepository> { InstructorsRepositoryImpl(get(), get()) }
         factory<InstructorsRemoteDataSource> {
