@@ -1,16 +1,14 @@
 package br.com.torlerel.activity
 
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.torlerel.R
+import br.com.torlerel.adapter.FundamentalAdapter
 import br.com.torlerel.entity.PracticeDetailEntity
 import br.com.torlerel.entity.PracticeEntity
 import br.com.torlerel.entity.SubCategoryEntity
@@ -95,18 +93,7 @@ class MindfulnessProgramActivity : BaseActivity() {
             val practice = row as PracticeDetailEntity
             val week = rows.subList(0, position).last { it is SubCategoryEntity } as SubCategoryEntity
             val locked = practice.isPremium && !Configurations.getSubscription(this@MindfulnessProgramActivity)
-            view.findViewById<TextView>(R.id.tvTitle).text = practice.name
-            view.findViewById<ImageView>(R.id.ivDone).setImageResource(
-                if (!locked && practice.progress >= 100) R.mipmap.ic_ceb_complete else R.mipmap.ic_ceb_incomplete)
-            view.findViewById<ImageView>(R.id.ivType).apply {
-                visibility = if (locked) View.GONE else View.VISIBLE
-                setImageResource(if (practice.type.equals("video", true)) R.mipmap.ic_camera else R.mipmap.ic_sound)
-            }
-            view.findViewById<TextView>(R.id.tvTime).apply {
-                setTextColor(Color.parseColor(if (locked) "#DC919B" else "#B5B7BD"))
-                text = if (locked) getString(R.string.txt_somente_assinantes) else "${practice.duration} min"
-            }
-            view.findViewById<ImageView>(R.id.ivPlay).setImageResource(if (locked) R.mipmap.ic_locked else R.mipmap.ic_play_movie_pink)
+            FundamentalAdapter.bindRow(view, practice, locked, !locked && practice.progress >= 100)
             view.setOnClickListener { openPractice(week, practice) }
         }
 

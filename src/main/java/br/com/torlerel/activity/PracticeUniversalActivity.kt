@@ -1,17 +1,15 @@
 package br.com.torlerel.activity
 
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.torlerel.R
+import br.com.torlerel.adapter.FundamentalAdapter
 import br.com.torlerel.app_common.domain.models.PracticeDetailModel
 import br.com.torlerel.entity.PracticeDetailEntity
 import br.com.torlerel.entity.PracticeEntity
@@ -132,18 +130,7 @@ open class PracticeUniversalActivity : BaseActivity() {
             }
             val practice = row as PracticeDetailEntity
             val locked = practice.isPremium && !isSubscriber()
-            view.findViewById<TextView>(R.id.tvTitle).text = practice.name
-            view.findViewById<ImageView>(R.id.ivDone).setImageResource(
-                if (!locked && practice.progress >= 100) R.mipmap.ic_ceb_complete else R.mipmap.ic_ceb_incomplete)
-            view.findViewById<ImageView>(R.id.ivType).apply {
-                visibility = if (locked) View.GONE else View.VISIBLE
-                setImageResource(if (practice.type.equals("video", true)) R.mipmap.ic_camera else R.mipmap.ic_sound)
-            }
-            view.findViewById<TextView>(R.id.tvTime).apply {
-                setTextColor(Color.parseColor(if (locked) "#DC919B" else "#B5B7BD"))
-                text = if (locked) getString(R.string.txt_somente_assinantes) else "${practice.duration} min"
-            }
-            view.findViewById<ImageView>(R.id.ivPlay).setImageResource(if (locked) R.mipmap.ic_locked else R.mipmap.ic_play_movie_pink)
+            FundamentalAdapter.bindRow(view, practice, locked, !locked && practice.progress >= 100)
             view.setOnClickListener {
                 if (practice.isPremium && !isSubscriber()) gotoPurchaseScreen(0) else openPractice(practice)
             }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * The practices of one Fundamentos day. A listened practice (progress above 0) shows as done. A
  * premium practice is locked for an account without a subscription and leads to the purchase
- * screen; the others open the fundamentals player.
+ * screen; the others open the fundamentals player (or what a subclass's open does).
  */
 public class FundamentalAdapter extends RecyclerView.Adapter<FundamentalAdapter.ViewHolder> {
 
@@ -44,28 +44,21 @@ public class FundamentalAdapter extends RecyclerView.Adapter<FundamentalAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         final PracticeDetailEntity practice = practices.get(position);
         boolean locked = practice.isPremium() && !Configurations.getSubscription(mainActivity);
-        holder.tvTitle.setText(practice.getName());
-        holder.ivDone.setImageResource(!locked && practice.getProgress() > 0 ? R.mipmap.ic_ceb_complete : R.mipmap.ic_ceb_incomplete);
-        holder.ivType.setImageResource("video".equalsIgnoreCase(practice.getType()) ? R.mipmap.ic_camera : R.mipmap.ic_sound);
-        holder.ivType.setVisibility(locked ? View.GONE : View.VISIBLE);
-        if (locked) {
-            holder.tvTime.setTextColor(Color.parseColor("#DC919B"));
-            holder.tvTime.setText(R.string.txt_somente_assinantes);
-            holder.ivPlay.setImageResource(R.mipmap.ic_locked);
-        } else {
-            holder.tvTime.setTextColor(Color.parseColor("#B5B7BD"));
-            holder.tvTime.setText(practice.getDuration() + " min");
-            holder.ivPlay.setImageResource(R.mipmap.ic_play_movie_pink);
-        }
+        bindRow(holder.itemView, practice, locked, !locked && practice.getProgress() > 0);
         holder.itemView.setOnClickListener(v -> {
             if (practice.isPremium() && !Configurations.getSubscription(mainActivity)) {
                 mainActivity.gotoPurchaseScreen(0);
                 return;
             }
-            Intent intent = new Intent(mainActivity, FundamentalPlayerActivity.class);
-            intent.putExtra(PracticeDetailEntity.class.toString(), new Gson().toJson(practice));
-            mainActivity.startActivity(intent);
+            open(practice);
         });
+    }
+
+    /** Opens the fundamentals player on this practice. */
+    protected void open(PracticeDetailEntity practice) {
+        Intent intent = new Intent(mainActivity, FundamentalPlayerActivity.class);
+        intent.putExtra(PracticeDetailEntity.class.toString(), new Gson().toJson(practice));
+        mainActivity.startActivity(intent);
     }
 
     @Override
@@ -73,20 +66,26 @@ public class FundamentalAdapter extends RecyclerView.Adapter<FundamentalAdapter.
         return practices.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView ivDone;
-        final TextView tvTitle;
-        final ImageView ivType;
-        final TextView tvTime;
-        final ImageView ivPlay;
+    /**
+     * Fills an adapter_sessions row: title, done mark, type icon and minutes, or the subscribers-only
+     * text and lock when [locked].
+     */
+    public static void bindRow(View row, PracticeDetailEntity practice, boolean locked, boolean done) {
+        ((TextView) row.findViewById(R.id.tvTitle)).setText(practice.getName());
+        ((ImageView) row.findViewById(R.id.ivDone)).setImageResource(done ? R.mipmap.ic_ceb_complete : R.mipmap.ic_ceb_incomplete);
+        ImageView type = row.findViewById(R.id.ivType);
+        type.setImageResource("video".equalsIgnoreCase(practice.getType()) ? R.mipmap.ic_camera : R.mipmap.ic_sound);
+        type.setVisibility(locked ? View.GONE : View.VISIBLE);
+        TextView time = row.findViewById(R.id.tvTime);
+        time.setTextColor(Color.parseColor(locked ? "#DC919B" : "#B5B7BD"));
+        if (locked) time.setText(R.string.txt_somente_assinantes);
+        else time.setText(practice.getDuration() + " min");
+        ((ImageView) row.findViewById(R.id.ivPlay)).setImageResource(locked ? R.mipmap.ic_locked : R.mipmap.ic_play_movie_pink);
+    }
 
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ViewHolder(View itemView) {
             super(itemView);
-            ivDone = itemView.findViewById(R.id.ivDone);
-            tvTitle = itemView.findViewById(R.id.tvTitle);
-            ivType = itemView.findViewById(R.id.ivType);
-            tvTime = itemView.findViewById(R.id.tvTime);
-            ivPlay = itemView.findViewById(R.id.ivPlay);
         }
     }
 }

@@ -1,12 +1,9 @@
 package br.com.torlerel.adapter;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,20 +61,7 @@ public class SessionsAdapter extends RecyclerView.Adapter<SessionsAdapter.ViewHo
         boolean locked = session.isPremium() && !Configurations.getSubscription(mainActivity);
         boolean done = !locked && ((int) session.getProgress() == 100 || openedVideos.contains(video ? session.getUrl() : session.getFile()));
 
-        holder.tvTitle.setText(session.getName());
-        holder.ivDone.setImageResource(done ? R.mipmap.ic_ceb_complete : R.mipmap.ic_ceb_incomplete);
-        if (locked) {
-            holder.ivType.setVisibility(View.GONE);
-            holder.tvTime.setTextColor(Color.parseColor("#DC919B"));
-            holder.tvTime.setText(R.string.txt_somente_assinantes);
-            holder.ivPlay.setImageResource(R.mipmap.ic_locked);
-        } else {
-            holder.ivType.setVisibility(View.VISIBLE);
-            holder.ivType.setImageResource(video ? R.mipmap.ic_camera : R.mipmap.ic_sound);
-            holder.tvTime.setTextColor(Color.parseColor("#B5B7BD"));
-            holder.tvTime.setText(session.getDuration() + " min");
-            holder.ivPlay.setImageResource(R.mipmap.ic_play_movie_pink);
-        }
+        FundamentalAdapter.bindRow(holder.itemView, session, locked, done);
         holder.itemView.setOnClickListener(v -> {
             if (session.isPremium() && !Configurations.getSubscription(mainActivity)) {
                 mainActivity.gotoPurchaseScreen(0);
@@ -101,19 +85,8 @@ public class SessionsAdapter extends RecyclerView.Adapter<SessionsAdapter.ViewHo
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView ivDone;
-        final TextView tvTitle;
-        final ImageView ivType;
-        final TextView tvTime;
-        final ImageView ivPlay;
-
         ViewHolder(View itemView) {
             super(itemView);
-            ivDone = itemView.findViewById(R.id.ivDone);
-            tvTitle = itemView.findViewById(R.id.tvTitle);
-            ivType = itemView.findViewById(R.id.ivType);
-            tvTime = itemView.findViewById(R.id.tvTime);
-            ivPlay = itemView.findViewById(R.id.ivPlay);
         }
     }
 }

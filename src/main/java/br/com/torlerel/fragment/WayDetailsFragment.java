@@ -1,7 +1,6 @@
 package br.com.torlerel.fragment;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.torlerel.R;
 import br.com.torlerel.activity.MainActivity;
 import br.com.torlerel.activity.PlayerBlueActivity;
+import br.com.torlerel.adapter.FundamentalAdapter;
 import br.com.torlerel.entity.PracticeDetailEntity;
 import br.com.torlerel.entity.PracticeEntity;
 import br.com.torlerel.entity.SubCategoryEntity;
-import br.com.torlerel.helper.Configurations;
 import br.com.torlerel.helper.FragmentBase;
 import br.com.torlerel.helper.Screen;
 import br.com.torlerel.helper.Util;
@@ -74,71 +73,19 @@ public class WayDetailsFragment extends FragmentBase<MainActivity> {
         tvTitle.setText(step.getName());
         tvText.setText(step.getDescription());
         List<PracticeDetailEntity> practices = step.getPractices() != null ? step.getPractices() : new ArrayList<>();
-        rvPractices.setAdapter(new PracticesAdapter(practices));
+        rvPractices.setAdapter(new FundamentalAdapter(activity, practices) {
+            @Override
+            protected void open(PracticeDetailEntity practice) {
+                Intent intent = new Intent(activity, PlayerBlueActivity.class);
+                intent.putExtra("practice_id", stepIndex);
+                intent.putExtra(PracticeDetailEntity.class.toString(), new Gson().toJson(practice));
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
     public Screen getCode() {
         return Screen.WAY_DETAILS;
-    }
-
-    private class PracticesAdapter extends RecyclerView.Adapter<PracticesAdapter.Holder> {
-
-        private final List<PracticeDetailEntity> practices;
-
-        PracticesAdapter(List<PracticeDetailEntity> practices) {
-            this.practices = practices;
-        }
-
-        @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_sessions, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(Holder holder, int position) {
-            PracticeDetailEntity practice = practices.get(position);
-            boolean locked = practice.isPremium() && !Configurations.getSubscription(activity);
-            holder.tvTitle.setText(practice.getName());
-            holder.ivDone.setImageResource(!locked && practice.getProgress() > 0 ? R.mipmap.ic_ceb_complete : R.mipmap.ic_ceb_incomplete);
-            holder.ivType.setVisibility(locked ? View.GONE : View.VISIBLE);
-            holder.ivType.setImageResource("video".equalsIgnoreCase(practice.getType()) ? R.mipmap.ic_camera : R.mipmap.ic_sound);
-            holder.tvTime.setTextColor(Color.parseColor(locked ? "#DC919B" : "#B5B7BD"));
-            if (locked) holder.tvTime.setText(R.string.txt_somente_assinantes);
-            else holder.tvTime.setText(practice.getDuration() + " min");
-            holder.ivPlay.setImageResource(locked ? R.mipmap.ic_locked : R.mipmap.ic_play_movie_pink);
-            holder.itemView.setOnClickListener(v -> {
-                if (practice.isPremium() && !Configurations.getSubscription(activity)) {
-                    activity.gotoPurchaseScreen(0);
-                    return;
-                }
-                Intent intent = new Intent(activity, PlayerBlueActivity.class);
-                intent.putExtra("practice_id", stepIndex);
-                intent.putExtra(PracticeDetailEntity.class.toString(), new Gson().toJson(practice));
-                startActivity(intent);
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return practices.size();
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            final ImageView ivDone;
-            final TextView tvTitle;
-            final ImageView ivType;
-            final TextView tvTime;
-            final ImageView ivPlay;
-
-            Holder(View itemView) {
-                super(itemView);
-                ivDone = itemView.findViewById(R.id.ivDone);
-                tvTitle = itemView.findViewById(R.id.tvTitle);
-                ivType = itemView.findViewById(R.id.ivType);
-                tvTime = itemView.findViewById(R.id.tvTime);
-                ivPlay = itemView.findViewById(R.id.ivPlay);
-            }
-        }
     }
 }
