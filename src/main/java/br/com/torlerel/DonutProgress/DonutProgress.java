@@ -63,26 +63,14 @@ public class DonutProgress extends View {
         }
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setProgress(float progress) {
         this.progress = progress;
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setBufferProgress(float bufferProgress) {
         this.bufferProgress = bufferProgress;
         invalidate();
-    }
-
-    public float getBufferProgress() {
-        return bufferProgress;
     }
 
     /** The part of the ring that a value fills, from 0 to 360 degrees. */

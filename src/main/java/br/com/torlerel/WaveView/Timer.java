@@ -35,11 +35,9 @@ public class Timer {
         public final Phase phase;
         public final String text;
         public final float fractional;
-        final long countWithinPhase;
 
         Count(Phase phase, long countWithinPhase, float fractional) {
             this.phase = phase;
-            this.countWithinPhase = countWithinPhase;
             this.fractional = fractional;
             this.text = countWithinPhase == 0 ? phase.toString() : String.valueOf(countWithinPhase + 1);
         }

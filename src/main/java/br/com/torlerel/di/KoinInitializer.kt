@@ -2,7 +2,6 @@ package br.com.torlerel.di
 
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 import br.com.torlerel.account.di.accountModule
 import br.com.torlerel.account.forgotPassword.di.ForgotPasswordModule
 import br.com.torlerel.app_navigation.appNavigationModule
@@ -37,10 +36,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import provider.CacheTimeProvider
-import provider.CacheTimeProviderImpl
 
 /**
  * Starts Koin for the whole app with every module of the build, plus the definitions that callers
@@ -52,12 +48,6 @@ class KoinInitializer {
         single { NetworkStateDataHolder(get<Context>()) }
         // Read on each request, so a login or logout takes effect on the next call.
         factory<AuthEntity?> { Configurations.getAuthentication(get<Context>()) }
-        // The app's settings file (Configurations), which the feature modules' local data sources
-        // ask for by its name to read the chosen app language.
-        single<SharedPreferences>(named(CONFIGURATIONS)) {
-            get<Context>().getSharedPreferences(CONFIGURATIONS, Context.MODE_PRIVATE)
-        }
-        factory<CacheTimeProvider> { CacheTimeProviderImpl() }
         // For view models that take their dispatcher; their work is network and disk.
         single<CoroutineDispatcher> { Dispatchers.IO }
     }
@@ -97,9 +87,5 @@ class KoinInitializer {
                 ) + RelaxingEnvironmentModule.instance
             )
         }
-    }
-
-    private companion object {
-        const val CONFIGURATIONS = "class br.com.torlerel.TorlerelApplication"
     }
 }

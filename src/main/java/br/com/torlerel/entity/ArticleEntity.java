@@ -1,7 +1,6 @@
 package br.com.torlerel.entity;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.helper.Configurations;
 
 /**
  * An article of the inspiration list (and the article content the server sends for one id).
@@ -64,15 +63,11 @@ public class ArticleEntity {
         return order;
     }
 
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(TorlerelApplication.class.toString(), Context.MODE_PRIVATE);
-    }
-
     /**
      * The articles kept for offline reading, by id; null when none was kept.
      */
     public static HashMap<Integer, ArticleEntity> getArticlesEntities(Context context) {
-        String json = preferences(context).getString(ArticleEntity.class.toString(), null);
+        String json = Configurations.preferences(context).getString(ArticleEntity.class.toString(), null);
         if (json == null || json.isEmpty()) return null;
         Type type = new TypeToken<HashMap<Integer, ArticleEntity>>() {
         }.getType();
@@ -86,6 +81,6 @@ public class ArticleEntity {
         HashMap<Integer, ArticleEntity> articles = getArticlesEntities(context);
         if (articles == null) articles = new HashMap<>();
         articles.put(article.getId(), article);
-        preferences(context).edit().putString(ArticleEntity.class.toString(), new Gson().toJson(articles)).apply();
+        Configurations.preferences(context).edit().putString(ArticleEntity.class.toString(), new Gson().toJson(articles)).apply();
     }
 }

@@ -106,10 +106,6 @@ public class Feed {
         this.time = time;
     }
 
-    public String getTimeText() {
-        return timeText;
-    }
-
     public void setTimeText(String timeText) {
         this.timeText = timeText;
     }
@@ -120,10 +116,6 @@ public class Feed {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public int getHeaderPos() {
-        return headerPos;
     }
 
     public void setHeaderPos(int headerPos) {

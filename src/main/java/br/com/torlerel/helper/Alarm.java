@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import java.util.Calendar;
 
+import br.com.torlerel.feature_reminders.RemindersConstants;
 import br.com.torlerel.receiver.AlarmReceiver;
 
 /**
@@ -19,9 +20,8 @@ import br.com.torlerel.receiver.AlarmReceiver;
  */
 public class Alarm {
 
-    /** Extras of the broadcast: the reminder's key and, for a program's reminder, its web slug. */
+    /** Extra of the broadcast: the reminder's key (a program's reminder also carries its web slug). */
     public static final String EXTRA_KEY = "alarm_key";
-    public static final String EXTRA_WEB_SLUG = "web_slug";
     /**
      * The reminders the app sets by itself after install or login (SetAlarmInitial), not the user:
      * they notify only while the default alarms are enabled (the strategic messages setting).
@@ -114,7 +114,7 @@ public class Alarm {
     private static PendingIntent pendingIntent(Context context, String key, int alarmId, String webSlug) {
         Intent intent = new Intent(context, AlarmReceiver.class)
                 .putExtra(EXTRA_KEY, key)
-                .putExtra(EXTRA_WEB_SLUG, webSlug);
+                .putExtra(RemindersConstants.WEB_SLUG, webSlug);
         return PendingIntent.getBroadcast(context, alarmId, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }

@@ -83,8 +83,6 @@ public class BaseActivity extends AppCompatActivity {
     private static final String TAG = "BaseActivity";
     private static final int REQUEST_LOCATION_PERMISSION = 143;
     private static final int REQUEST_OAUTH_REQUEST_CODE = 144;
-    private static final String PLAYER_NOTIFICATION_SERVICE = "br.com.torlerel.util.PlayerNotificationService";
-
     /** When the current practice started and ended, for the health-app session. */
     protected long meditationStartTimeMills;
     protected long meditationEndTimeMills;
@@ -308,7 +306,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Takes the player notification away and stops its service. */
     public void destroyService() {
-        startService(new Intent().setClassName(this, PLAYER_NOTIFICATION_SERVICE)
+        startService(new Intent(this, br.com.torlerel.util.PlayerNotificationService.class)
                 .setAction("com.br.torlerel.action.stopforeground"));
     }
 

@@ -18,7 +18,8 @@ public class Configurations {
     private static final String SUBSCRIPTION = "subscription";
     private static final String DEVICE_TOKEN = "device_token";
 
-    private static SharedPreferences preferences(Context context) {
+    /** The app's settings file, shared by the saved lists of object/ and entity/. */
+    public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(TorlerelApplication.class.toString(), Context.MODE_PRIVATE);
     }
 

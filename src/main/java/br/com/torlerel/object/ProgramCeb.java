@@ -1,7 +1,6 @@
 package br.com.torlerel.object;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -9,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.helper.Configurations;
 
 /**
  * The sessions of the CEB program the user already played, recorded by their media URL (or file)
@@ -17,10 +16,6 @@ import br.com.torlerel.TorlerelApplication;
  * class string.
  */
 public class ProgramCeb {
-
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(TorlerelApplication.class.toString(), Context.MODE_PRIVATE);
-    }
 
     /**
      * Records the session as played; a URL already recorded is not added twice.
@@ -30,14 +25,14 @@ public class ProgramCeb {
         if (list == null) list = new ArrayList<>();
         if (list.contains(url)) return;
         list.add(url);
-        preferences(context).edit().putString(ProgramCeb.class.toString(), new Gson().toJson(list)).apply();
+        Configurations.preferences(context).edit().putString(ProgramCeb.class.toString(), new Gson().toJson(list)).apply();
     }
 
     /**
      * The played sessions' URLs; null when none was recorded.
      */
     public static ArrayList<String> getCebList(Context context) {
-        String json = preferences(context).getString(ProgramCeb.class.toString(), null);
+        String json = Configurations.preferences(context).getString(ProgramCeb.class.toString(), null);
         if (json == null || json.isEmpty()) return null;
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();

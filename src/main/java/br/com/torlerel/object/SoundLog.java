@@ -1,7 +1,6 @@
 package br.com.torlerel.object;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.helper.Configurations;
 
 /**
  * A finished practice session that could not be sent to the server yet. The queue is kept as a
@@ -70,12 +69,8 @@ public class SoundLog {
         return webSlug;
     }
 
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(TorlerelApplication.class.toString(), Context.MODE_PRIVATE);
-    }
-
     private static void put(Context context, List<SoundLog> logs) {
-        preferences(context).edit().putString(SoundLog.class.toString(), new Gson().toJson(logs)).apply();
+        Configurations.preferences(context).edit().putString(SoundLog.class.toString(), new Gson().toJson(logs)).apply();
     }
 
     /**
@@ -91,7 +86,7 @@ public class SoundLog {
      * The queued logs, oldest first; an empty list when none is queued.
      */
     public static List<SoundLog> get(Context context) {
-        String json = preferences(context).getString(SoundLog.class.toString(), null);
+        String json = Configurations.preferences(context).getString(SoundLog.class.toString(), null);
         if (json == null || json.isEmpty()) return new ArrayList<>();
         Type type = new TypeToken<ArrayList<SoundLog>>() {
         }.getType();

@@ -1,7 +1,6 @@
 package br.com.torlerel.object;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.helper.Configurations;
 
 /**
  * A timer the user saved: its name and its length ("mm:ss"). The list is kept as a JSON array in
@@ -35,19 +34,15 @@ public class Timer {
         return time;
     }
 
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(TorlerelApplication.class.toString(), Context.MODE_PRIVATE);
-    }
-
     private static void put(Context context, List<Timer> timers) {
-        preferences(context).edit().putString(Timer.class.toString(), new Gson().toJson(timers)).apply();
+        Configurations.preferences(context).edit().putString(Timer.class.toString(), new Gson().toJson(timers)).apply();
     }
 
     /**
      * The saved timers; an empty list when none was saved.
      */
     public static List<Timer> get(Context context) {
-        String json = preferences(context).getString(Timer.class.toString(), null);
+        String json = Configurations.preferences(context).getString(Timer.class.toString(), null);
         if (json == null || json.isEmpty()) return new ArrayList<>();
         Type type = new TypeToken<ArrayList<Timer>>() {
         }.getType();

@@ -1,7 +1,6 @@
 package br.com.torlerel.object;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -9,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.helper.Configurations;
 
 /**
  * The accounts that signed in on this device, one entry per e-mail, with how they signed in. The
@@ -45,12 +44,8 @@ public class UserLog {
         this.loginCount = loginCount;
     }
 
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(TorlerelApplication.class.toString(), Context.MODE_PRIVATE);
-    }
-
     private static List<UserLog> get(Context context) {
-        String json = preferences(context).getString(UserLog.class.toString(), null);
+        String json = Configurations.preferences(context).getString(UserLog.class.toString(), null);
         if (json == null || json.isEmpty()) return new ArrayList<>();
         java.lang.reflect.Type type = new TypeToken<ArrayList<UserLog>>() {
         }.getType();
@@ -73,7 +68,7 @@ public class UserLog {
             }
         }
         users.add(user);
-        preferences(context).edit().putString(UserLog.class.toString(), new Gson().toJson(users)).apply();
+        Configurations.preferences(context).edit().putString(UserLog.class.toString(), new Gson().toJson(users)).apply();
     }
 
     /**

@@ -1,7 +1,6 @@
 package br.com.torlerel.object;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import br.com.torlerel.TorlerelApplication;
+import br.com.torlerel.helper.Configurations;
 
 /**
  * A practice of the path ("Caminho") program the user completed, with the step it belongs to.
@@ -29,27 +28,11 @@ public class Way {
         this.stepName = stepName;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getStepName() {
-        return stepName;
-    }
-
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(TorlerelApplication.class.toString(), Context.MODE_PRIVATE);
-    }
-
     /**
      * The completed practices; an empty list when none was saved.
      */
-    public static List<Way> get(Context context) {
-        String json = preferences(context).getString(Way.class.toString(), null);
+    private static List<Way> get(Context context) {
+        String json = Configurations.preferences(context).getString(Way.class.toString(), null);
         if (json == null || json.isEmpty()) return new ArrayList<>();
         Type type = new TypeToken<ArrayList<Way>>() {
         }.getType();
@@ -66,6 +49,6 @@ public class Way {
             if (ways.get(i).id == way.id) ways.remove(i);
         }
         ways.add(way);
-        preferences(context).edit().putString(Way.class.toString(), new Gson().toJson(ways)).apply();
+        Configurations.preferences(context).edit().putString(Way.class.toString(), new Gson().toJson(ways)).apply();
     }
 }

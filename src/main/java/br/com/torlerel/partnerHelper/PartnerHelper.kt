@@ -31,7 +31,7 @@ object PartnerHelper : TimeConstrained(PartnerHelper::class.java) {
         }
     }
 
-    private fun isPartner(context: Context?) = try {
+    internal fun isPartner(context: Context?) = try {
         Configurations.getAuthentication(context).partner_id > 0
     } catch (e: Exception) {
         false

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 import java.util.Locale;
 
 import br.com.torlerel.R;
+import br.com.torlerel.feature_reminders.RemindersConstants;
 import br.com.torlerel.helper.Alarm;
 import br.com.torlerel.helper.Configurations;
 
@@ -29,7 +30,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public static final String CHANNEL_ID = "reminders";
     /** The web slug the reminders feature gives the gratitude diary's reminder. */
-    private static final String DIARY_OF_GRATITUDE = "diaryOfGratitude";
     private static final String GRATITUDE_KEY_PREFIX = "gratitude_";
 
     @Override
@@ -38,10 +38,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (key != null && key.startsWith(Alarm.STRATEGIC_KEY_PREFIX) && !Alarm.alarmDefaultIsEnable(context)) {
             return;
         }
-        String webSlug = intent.getStringExtra(Alarm.EXTRA_WEB_SLUG);
-        boolean gratitude = DIARY_OF_GRATITUDE.equals(webSlug) || (key != null && key.startsWith(GRATITUDE_KEY_PREFIX));
-        String language = intent.getStringExtra("app_language");
-        if (TextUtils.isEmpty(language)) language = Configurations.getStringConfiguration(context, "app_language");
+        String webSlug = intent.getStringExtra(RemindersConstants.WEB_SLUG);
+        boolean gratitude = RemindersConstants.DIARY_OF_GRATITUDE.equals(webSlug) || (key != null && key.startsWith(GRATITUDE_KEY_PREFIX));
+        String language = intent.getStringExtra(RemindersConstants.APP_LANGUAGE);
+        if (TextUtils.isEmpty(language)) language = Configurations.getStringConfiguration(context, RemindersConstants.APP_LANGUAGE);
         Context texts = inLanguage(context, language);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -59,7 +59,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentIntent(content)
                 .setAutoCancel(true);
         // One notification per program (or per kind of reminder): a later one replaces it.
-        String tag = webSlug != null ? webSlug : gratitude ? DIARY_OF_GRATITUDE : null;
+        String tag = webSlug != null ? webSlug : gratitude ? RemindersConstants.DIARY_OF_GRATITUDE : null;
         manager.notify(tag == null ? 0 : tag.hashCode(), builder.build());
     }
 

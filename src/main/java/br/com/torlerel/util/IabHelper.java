@@ -80,41 +80,37 @@ public class IabHelper {
         return false;
     }
 
+    /** The store's details of each plan: none, as the store can't be had. */
     public JSONObject getYearly() {
-        return skuDetails("plano_anual");
+        return null;
     }
 
     public JSONObject getMonthly() {
-        return skuDetails("plano_mensal");
+        return null;
     }
 
     public JSONObject getMonthlyWithoutTrial() {
-        return skuDetails("plano_mensal_without_trial");
+        return null;
     }
 
     public JSONObject getMonthly30Days() {
-        return skuDetails("30dias.mensal");
+        return null;
     }
 
     public JSONObject getYearly30Days() {
-        return skuDetails("30days.anual");
+        return null;
     }
 
     public JSONObject get7DaysFree() {
-        return skuDetails("7daysfree");
+        return null;
     }
 
     public JSONObject get7DaysFreeMonthly() {
-        return skuDetails("7daysfree");
+        return null;
     }
 
     public JSONObject getTrial99() {
-        return skuDetails("trial99");
-    }
-
-    /** The store's details of a product from the inventory, or null. */
-    private JSONObject skuDetails(String sku) {
-        return inventory.getSkuDetails(sku);
+        return null;
     }
 
     private IabResult unavailable() {

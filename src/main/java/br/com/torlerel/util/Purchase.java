@@ -1,22 +1,13 @@
 package br.com.torlerel.util;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * A purchase as the store reports it, read from its JSON purchase data.
+ * A purchase as the store reports it. The store can't be had, so no purchase is ever reported and
+ * nothing creates one.
  */
 public class Purchase {
-    private final String sku;
-    private final String orderId;
-    private final String token;
-
-    public Purchase(String jsonPurchaseInfo) throws JSONException {
-        JSONObject json = new JSONObject(jsonPurchaseInfo);
-        sku = json.optString("productId");
-        orderId = json.optString("orderId");
-        token = json.optString("token", json.optString("purchaseToken"));
-    }
+    private String sku;
+    private String orderId;
+    private String token;
 
     public String getSku() {
         return sku;

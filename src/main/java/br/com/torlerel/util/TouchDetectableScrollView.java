@@ -42,11 +42,6 @@ public class TouchDetectableScrollView extends NestedScrollView {
         this.onScrollListener = onScrollListener;
     }
 
-    /** True from a finger going down on this view (or its children) until it lifts. */
-    public boolean isTouched() {
-        return touched;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

@@ -1,9 +1,8 @@
 package br.com.torlerel.app_common.base
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.appcompat.app.AppCompatActivity
+import br.com.torlerel.helper.Util
 
 /**
  * Base of the feature modules' activities.
@@ -11,13 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 open class BaseActivity : AppCompatActivity() {
 
     /**
-     * True when the device has a network that reaches the internet.
+     * True when the device has a connected network.
      */
-    fun isOnline(context: Context): Boolean {
-        val connectivityManager =
-            context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val capabilities =
-            connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    fun isOnline(context: Context): Boolean = Util.isOnline(context)
 }

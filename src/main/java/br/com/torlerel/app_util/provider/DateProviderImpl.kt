@@ -1,8 +1,6 @@
 package br.com.torlerel.app_util.provider
 
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import br.com.torlerel.helper.Util
 
 /**
  * The current moment as the event payloads sent to the server carry it.
@@ -10,6 +8,5 @@ import java.util.Locale
 class DateProviderImpl {
 
     /** Now, as "yyyy-MM-dd HH:mm:ss" in the default time zone. */
-    fun getCurrentDate(): String =
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+    fun getCurrentDate(): String = Util.getCurrentDate()
 }

@@ -1,7 +1,6 @@
 package br.com.torlerel.partnerHelper.data
 
 import br.com.torlerel.helper.BaseActivity
-import br.com.torlerel.helper.Configurations
 import br.com.torlerel.helper.Util
 import br.com.torlerel.partnerHelper.PartnerHelper
 
@@ -14,7 +13,6 @@ object PartnerValidation {
 
     fun run(activity: BaseActivity) {
         if (!Util.getBooleanFromUserDefaults(activity, "has_partner")) return
-        val partnerId = Configurations.getAuthentication(activity)?.partner_id ?: 0
-        if (partnerId <= 0) PartnerHelper.clearData()
+        if (!PartnerHelper.isPartner(activity)) PartnerHelper.clearData()
     }
 }

@@ -271,7 +271,7 @@ abstract class BaseAccountFragment : Fragment() {
         Toast.makeText(accountActivity, message, Toast.LENGTH_SHORT).show()
     }
 
-    private fun gotoInitialSetupScreen(loginModel: LoginModel) {
+    protected fun gotoInitialSetupScreen(loginModel: LoginModel) {
         gotoScreen(InitialSetupFragment.newInstance(loginModel))
     }
 
@@ -279,7 +279,7 @@ abstract class BaseAccountFragment : Fragment() {
         gotoScreen(TermsAndPolicyFragment.newInstance(resourceTitle, termsAndPolicy))
     }
 
-    private fun gotoScreen(fragment: Fragment) {
+    protected fun gotoScreen(fragment: Fragment) {
         accountActivity?.let {
             it.supportFragmentManager.beginTransaction().apply {
                 replace(R.id.content, fragment)

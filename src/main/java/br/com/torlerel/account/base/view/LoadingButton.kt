@@ -22,9 +22,10 @@ class LoadingButton @JvmOverloads constructor(
     private val progress = ProgressBar(context)
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text, android.R.attr.textColor))
-        label.text = attributes.getText(0)
-        attributes.getColorStateList(1)?.let { label.setTextColor(it) }
+        // The attribute ids in ascending order, as obtainStyledAttributes requires.
+        val attributes = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.textColor, android.R.attr.text))
+        label.text = attributes.getText(1)
+        attributes.getColorStateList(0)?.let { label.setTextColor(it) }
         attributes.recycle()
         label.gravity = Gravity.CENTER
         addView(label, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))

@@ -6,17 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import br.com.torlerel.R
 import br.com.torlerel.account.base.model.LoginModel
 import br.com.torlerel.account.base.view.BaseAccountFragment
 import br.com.torlerel.account.base.view.LoadingButton
 import br.com.torlerel.account.createAccount.view.CreateAccountViewModel
 import br.com.torlerel.account.forgotPassword.view.ForgotPasswordFragment
-import br.com.torlerel.account.initialSetup.view.InitialSetupFragment
 import br.com.torlerel.account.login.view.LoginViewModel
-import br.com.torlerel.entity.AuthEntity
 import br.com.torlerel.extensionFunctions.disable
 import br.com.torlerel.extensionFunctions.enable
 import br.com.torlerel.extensionFunctions.gone
@@ -38,12 +34,10 @@ class WelcomeFragment : BaseAccountFragment() {
 
     private val loginViewModel: LoginViewModel by viewModel()
     private val createAccountViewModel: CreateAccountViewModel by viewModel()
-    private var accountActivity: FragmentActivity? = null
     private var root: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        accountActivity = requireActivity()
         // As in the other account screens, the observers live with the activity and reach the
         // views only while this fragment has them.
         observeCreateAccount()
@@ -130,10 +124,10 @@ class WelcomeFragment : BaseAccountFragment() {
     }
 
     private fun observeCreateAccount() {
-        accountActivity?.let { activity ->
+        requireActivity().let { activity ->
             createAccountViewModel.authEntityLiveData.observe(activity) {
                 button(R.id.buttonCreateAccount)?.stopLoading()
-                gotoInitialSetupScreen(it)
+                gotoInitialSetupScreen(LoginModel(it))
             }
             createAccountViewModel.requestErrorMessageLiveData.observe(activity) {
                 button(R.id.buttonCreateAccount)?.stopLoading()
@@ -147,10 +141,10 @@ class WelcomeFragment : BaseAccountFragment() {
     }
 
     private fun observeLogin() {
-        accountActivity?.let { activity ->
+        requireActivity().let { activity ->
             loginViewModel.loginLiveData.observe(activity) {
                 button(R.id.buttonLogin)?.stopLoading()
-                gotoInitialSetupScreen(it)
+                gotoInitialSetupScreen(LoginModel(it))
             }
             loginViewModel.requestErrorMessageLiveData.observe(activity) {
                 button(R.id.buttonLogin)?.stopLoading()
@@ -166,19 +160,6 @@ class WelcomeFragment : BaseAccountFragment() {
         root?.findViewById<EditText>(inputId)?.let { it.setInputError(it) }
     }
 
-    private fun gotoInitialSetupScreen(authEntity: AuthEntity) {
-        gotoScreen(InitialSetupFragment.newInstance(LoginModel(authEntity)))
-    }
-
-    /** Replaces this screen in the account activity; Back returns here. */
-    private fun gotoScreen(fragment: Fragment) {
-        accountActivity?.supportFragmentManager?.beginTransaction()?.apply {
-            replace(R.id.content, fragment)
-            addToBackStack(TAG)
-            commit()
-        }
-    }
-
     private fun text(inputId: Int): String = root?.findViewById<EditText>(inputId)?.text?.toString().orEmpty()
 
     private fun button(buttonId: Int): LoadingButton? = root?.findViewById(buttonId)
@@ -192,9 +173,5 @@ class WelcomeFragment : BaseAccountFragment() {
     private fun LoadingButton.stopLoading() {
         hideLoading()
         enable()
-    }
-
-    private companion object {
-        const val TAG = "welcome_fragment_tag"
     }
 }

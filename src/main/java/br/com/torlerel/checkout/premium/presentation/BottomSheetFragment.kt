@@ -38,9 +38,5 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun buy(sku: String) = buyPlan(sku, null) {
-        viewModel.didPurchaseFromBottomSheet = true
-        viewModel.purchasedProductName = sku
-        viewModel.bottomSheetCompletedPurchase?.invoke()
-    }
+    private fun buy(sku: String) = buyPlan(sku, null) { viewModel.bottomSheetCompletedPurchase?.invoke() }
 }
