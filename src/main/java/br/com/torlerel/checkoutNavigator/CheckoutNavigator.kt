@@ -33,7 +33,6 @@ object CheckoutNavigator : KoinComponent {
     private const val PREFERENCES = "checkout_navigator"
     private const val FLUTTER_CHECKOUT_PATH = "br.com.torlerel.flutter.activities.FlutterCheckoutActivity"
 
-    private const val DEFAULT_PLAN = "anual.full.7days"
 
     /** The data layer that tells the server which checkout version sold a plan. */
     val instance = module {
@@ -61,7 +60,7 @@ object CheckoutNavigator : KoinComponent {
      */
     fun startPurchaseFlow(activity: Activity, onSuccess: () -> Unit, onError: () -> Unit) {
         BillingFacade.buyPlan(
-            CheckoutChannel.selectedProductId ?: DEFAULT_PLAN,
+            CheckoutChannel.selectedProductId ?: BillingFacade.ANNUAL_PLAN,
             activity,
             onConclusionPurchase = {
                 CoroutineScope(Dispatchers.IO).launch { navigationUseCase.postCheckoutVersion(getCheckoutVersion().name) }

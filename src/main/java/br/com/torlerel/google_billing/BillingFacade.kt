@@ -36,7 +36,9 @@ object BillingFacade : KoinComponent, BillingClientStateListener, PurchasesUpdat
     private const val TAG = "BillingFacade"
 
     /** The subscriptions the checkouts offer. */
-    private val PLANS = listOf("plano_mensal", "anual.full.7days")
+    const val MONTHLY_PLAN = "plano_mensal"
+    const val ANNUAL_PLAN = "anual.full.7days"
+    private val PLANS = listOf(MONTHLY_PLAN, ANNUAL_PLAN)
 
     /** The store client and its listeners; BillingDiModule starts the connection. */
     val instance = module {

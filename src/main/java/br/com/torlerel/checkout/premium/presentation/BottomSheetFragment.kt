@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import br.com.torlerel.checkout.R
 import br.com.torlerel.checkout.databinding.BottomSheetMonthlyPlansBinding
+import br.com.torlerel.google_billing.BillingFacade
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -31,8 +32,8 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         viewModel.annualPriceMonthly.observe(viewLifecycleOwner) { binding.annualPriceMonthlyTextView.text = it }
         viewModel.annualTotalPrice.observe(viewLifecycleOwner) { binding.annualTotalPriceTextView.text = it }
         viewModel.annualTotalPriceWithDiscount.observe(viewLifecycleOwner) { binding.annualTotalPriceWithDiscountTextView.text = it }
-        binding.layoutCardMonthly.setOnClickListener { buy(PremiumFragment.MONTHLY_PLAN_SKU) }
-        binding.layoutCardAnnual.setOnClickListener { buy(PremiumFragment.ANNUAL_PLAN_SKU) }
+        binding.layoutCardMonthly.setOnClickListener { buy(BillingFacade.MONTHLY_PLAN) }
+        binding.layoutCardAnnual.setOnClickListener { buy(BillingFacade.ANNUAL_PLAN) }
         binding.bottomSheetBack.setOnClickListener {
             findNavController().navigate(BottomSheetFragmentDirections.actionBottomSheetFragmentToPremiumFragment())
         }

@@ -42,7 +42,7 @@ class PremiumFragment : BaseFragment() {
             findNavController().navigate(PremiumFragmentDirections.actionPremiumFragmentToCongratsFragment(CheckoutConstants.BOTTOM_SHEET_FRAGMENT))
         }
         binding.checkoutPremiumContinueButton.setOnClickListener {
-            buyPlan(ANNUAL_PLAN_SKU, binding.progressLoadingContainer.root) {
+            buyPlan(BillingFacade.ANNUAL_PLAN, binding.progressLoadingContainer.root) {
                 findNavController().navigate(PremiumFragmentDirections.actionPremiumFragmentToCongratsFragment(CheckoutConstants.PREMIUM_FRAGMENT))
             }
         }
@@ -62,17 +62,12 @@ class PremiumFragment : BaseFragment() {
             }
         }
     }
-
-    companion object {
-        const val MONTHLY_PLAN_SKU = "plano_mensal"
-        const val ANNUAL_PLAN_SKU = "anual.full.7days"
-    }
 }
 
 /** The store's plans, priced in the view model; without them the layouts' own texts stay. */
 internal fun loadPrices(viewModel: PremiumViewModel, perMonthText: String) {
-    viewModel.monthlySkuDetails = BillingFacade.getPurchasePlan(PremiumFragment.MONTHLY_PLAN_SKU)
-    viewModel.annualSkuDetails = BillingFacade.getPurchasePlan(PremiumFragment.ANNUAL_PLAN_SKU)
+    viewModel.monthlySkuDetails = BillingFacade.getPurchasePlan(BillingFacade.MONTHLY_PLAN)
+    viewModel.annualSkuDetails = BillingFacade.getPurchasePlan(BillingFacade.ANNUAL_PLAN)
     viewModel.setPrices(perMonthText, CheckoutConstants.SIXTY_PERCENT_OFF)
 }
 

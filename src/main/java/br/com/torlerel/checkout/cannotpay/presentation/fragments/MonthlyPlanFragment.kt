@@ -11,10 +11,10 @@ import br.com.torlerel.app_util.extensionFunction.gone
 import br.com.torlerel.checkout.CheckoutConstants
 import br.com.torlerel.checkout.R
 import br.com.torlerel.checkout.databinding.FragmentMonthPlanBinding
-import br.com.torlerel.checkout.premium.presentation.PremiumFragment
 import br.com.torlerel.checkout.premium.presentation.PremiumViewModel
 import br.com.torlerel.checkout.premium.presentation.buyPlan
 import br.com.torlerel.checkout.premium.presentation.loadPrices
+import br.com.torlerel.google_billing.BillingFacade
 
 /**
  * The monthly plan, offered to who leaves the premium screen without buying.
@@ -36,7 +36,7 @@ class MonthlyPlanFragment : BaseFragment() {
         loadPrices(viewModel, getString(R.string.checkout_month))
         viewModel.monthlyPrice.observe(viewLifecycleOwner) { binding.checkoutTextViewPriceDescription.text = it }
         binding.continueMontlyPlan.setOnClickListener {
-            buyPlan(PremiumFragment.MONTHLY_PLAN_SKU, binding.montlyPlanToolbar.progress) {
+            buyPlan(BillingFacade.MONTHLY_PLAN, binding.montlyPlanToolbar.progress) {
                 findNavController().navigate(MonthlyPlanFragmentDirections.actionMonthPlanFragmentToCongratsFragment(CheckoutConstants.MONTHLY_PLAN))
             }
         }
