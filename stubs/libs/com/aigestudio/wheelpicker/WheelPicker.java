@@ -58,10 +58,6 @@ public class WheelPicker extends View {
     private float downY;
     private float dragOffset;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -3,7 +3,6 @@
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,32 +13,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class SliderView extends ViewPager {
-    @Nullable
-    private SliderViewAdapter<?> sliderAdapter;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            PagerAdapter pages = getAdapter();
-            if (pages != null) {
-                pages.notifyDataSetChanged();
-            }
-        }
-    };
-
-    public SliderView(Context context) {
-        super(context);
-    }
 
     public SliderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setSliderAdapter(SliderViewAdapter<?> adapter) {
-        if (sliderAdapter != null) {
-            sliderAdapter.unregisterObserver(observer);
-        }
-        sliderAdapter = adapter;
-        adapter.registerObserver(observer);
         setAdapter(new Pages<>(adapter));
     }
 
@@ -72,12 +51,6 @@ public class SliderView extends ViewPager {
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == ((SliderViewAdapter.ViewHolder) object).itemView;
-        }
-
-        /** Every page is made again after a data change. */
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return POSITION_NONE;
         }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for autoimageslider's SliderViewAdapter: makes and binds the pages of a SliderView.
 package com.smarteist.autoimageslider;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,8 +14,6 @@ public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder>
         }
     }
 
-    private final DataSetObservable observable = new DataSetObservable();
-
     public abstract int getCount();
 
     /** The page's view must not be attached; the slider adds it. */
@@ -25,16 +21,10 @@ public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder>
 
     public abstract void onBindViewHolder(VH viewHolder, int position);
 
-    /** Makes the slider it is set on rebuild every page. */
+    /**
+     * The app calls this only before the adapter is set on a slider, which reads the pages when
+     * set, so there is no slider to tell.
+     */
     public final void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
-
-    final void registerObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
-    }
-
-    final void unregisterObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 }

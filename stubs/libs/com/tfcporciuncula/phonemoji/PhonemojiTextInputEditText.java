@@ -13,18 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 public class PhonemojiTextInputEditText extends TextInputEditText {
 
-    public PhonemojiTextInputEditText(Context context) {
-        super(context);
-        addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-    }
-
     public PhonemojiTextInputEditText(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-    }
-
-    public PhonemojiTextInputEditText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         addTextChangedListener(new PhoneNumberFormattingTextWatcher());
     }
 }

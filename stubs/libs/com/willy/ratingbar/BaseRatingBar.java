@@ -38,16 +38,8 @@ public class BaseRatingBar extends View {
     @Nullable
     private OnRatingChangeCallback callback;
 
-    public BaseRatingBar(Context context) {
-        this(context, null);
-    }
-
     public BaseRatingBar(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BaseRatingBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setClickable(true);
         filledPaint.setColor(Color.rgb(255, 193, 7));
         emptyPaint.setColor(Color.rgb(189, 189, 189));

@@ -13,9 +13,8 @@ public final class ExoPlayerFactory {
         return new SimpleExoPlayer(context);
     }
 
-    /** The context comes from a DefaultRenderersFactory; without one only file paths and URLs play. */
+    /** The context comes from the DefaultRenderersFactory, the only RenderersFactory there is. */
     public static SimpleExoPlayer newSimpleInstance(RenderersFactory renderersFactory, TrackSelector trackSelector, LoadControl loadControl) {
-        return new SimpleExoPlayer(renderersFactory instanceof DefaultRenderersFactory
-                ? ((DefaultRenderersFactory) renderersFactory).context : null);
+        return new SimpleExoPlayer(((DefaultRenderersFactory) renderersFactory).context);
     }
 }

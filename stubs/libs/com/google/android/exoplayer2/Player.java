@@ -15,7 +15,11 @@ public interface Player {
     int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ONE = 1;
 
-    /** Every method has an empty default, so listeners override only what they need. */
+    /**
+     * Every method has an empty default, so listeners override only what they need. The stand-in
+     * calls onLoadingChanged, onPlayerStateChanged and onPlayerError; the others are there for the
+     * app's listeners to override.
+     */
     interface EventListener {
         default void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
         }
@@ -40,7 +44,6 @@ public interface Player {
         default void onPlayerError(ExoPlaybackException error) {
         }
 
-        /** reason 0: the media looped back to its start; 1: a seek. */
         default void onPositionDiscontinuity(int reason) {
         }
 

@@ -27,11 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SimpleExoPlayer implements ExoPlayer {
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
-    private static final int DISCONTINUITY_REASON_PERIOD_TRANSITION = 0;
-    private static final int DISCONTINUITY_REASON_SEEK = 1;
-    private static final int TIMELINE_CHANGE_REASON_PREPARED = 0;
 
-    @Nullable
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
@@ -54,8 +50,8 @@ public class SimpleExoPlayer implements ExoPlayer {
     private long anchorPositionMs;
     private long anchorRealtimeMs;
 
-    SimpleExoPlayer(@Nullable Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+    SimpleExoPlayer(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     @Override
@@ -120,16 +116,9 @@ public class SimpleExoPlayer implements ExoPlayer {
                 throw new IOException("The media has no Uri");
             }
             if (RawResourceDataSource.RAW_RESOURCE_SCHEME.equals(uri.getScheme())) {
-                if (context == null) {
-                    throw new IOException("A raw resource needs a Context: " + uri);
-                }
                 uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + uri.getLastPathSegment());
             }
-            if (context != null) {
-                player.setDataSource(context, uri);
-            } else {
-                player.setDataSource(uri.toString());
-            }
+            player.setDataSource(context, uri);
             player.prepareAsync();
         } catch (IOException | RuntimeException e) {
             ExoPlaybackException error = new ExoPlaybackException("Cannot open " + mediaItem.uri, e);
@@ -162,9 +151,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         }
         for (EventListener listener : listeners) {
             listener.onLoadingChanged(false);
-        }
-        for (EventListener listener : listeners) {
-            listener.onTimelineChanged(new Timeline(), null, TIMELINE_CHANGE_REASON_PREPARED);
         }
         if (durationMs != TIME_UNSET && anchorPositionMs >= durationMs && !isLooping()) {
             setPlaybackState(STATE_ENDED);
@@ -217,24 +203,15 @@ public class SimpleExoPlayer implements ExoPlayer {
             // The MediaPlayer loops by itself (setLooping); the position starts over with it.
             anchorPositionMs = (position - durationMs) % durationMs;
             anchorRealtimeMs = SystemClock.elapsedRealtime();
-            for (EventListener listener : listeners) {
-                listener.onPositionDiscontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION);
-            }
-            if (isPlaying()) {
-                scheduleEndCheck();
-            }
+            scheduleEndCheck();
         } else {
             end();
         }
     }
 
+    /** A looping MediaPlayer never completes, so completion always ends playback. */
     private void onMediaCompleted() {
         if (released || playbackState != STATE_READY) {
-            return;
-        }
-        if (isLooping() && mediaPlayer != null) {
-            mediaPlayer.seekTo(0);
-            mediaPlayer.start();
             return;
         }
         end();
@@ -309,9 +286,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         if (mediaPlayer != null && mediaPlayerPrepared) {
             mediaPlayer.setLooping(isLooping());
         }
-        for (EventListener listener : listeners) {
-            listener.onRepeatModeChanged(repeatMode);
-        }
     }
 
     @Override
@@ -365,12 +339,6 @@ public class SimpleExoPlayer implements ExoPlayer {
             updatePlaying();
         }
         // Before the MediaPlayer is prepared the position is applied once it is.
-        for (EventListener listener : listeners) {
-            listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
-        }
-        for (EventListener listener : listeners) {
-            listener.onSeekProcessed();
-        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the Flutter embedding's io.flutter.embedding.android.FlutterActivity (the Flutter
-// engine is not served by any registry). It takes its engine the way the real one does (the cached
-// engine named by getCachedEngineId(), else a new one), hands it to configureFlutterEngine(), and
-// shows a plain text naming the route where the Dart UI would be.
+// engine is not served by any registry). It takes the cached engine named by getCachedEngineId()
+// (the app's screens name one and cache it first), hands it to configureFlutterEngine(), and shows
+// a plain text naming the route where the Dart UI would be.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -15,16 +15,14 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 
 public class FlutterActivity extends Activity {
-    public static final String EXTRA_CACHED_ENGINE_ID = "cached_engine_id";
     public static final String EXTRA_DESTROY_ENGINE_WITH_ACTIVITY = "destroy_engine_with_activity";
-    public static final String EXTRA_INITIAL_ROUTE = "route";
 
     @Nullable private FlutterEngine flutterEngine;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flutterEngine = setUpFlutterEngine();
+        flutterEngine = FlutterEngineCache.getInstance().get(getCachedEngineId());
         configureFlutterEngine(flutterEngine);
         TextView placeholder = new TextView(this);
         placeholder.setGravity(Gravity.CENTER);
@@ -32,27 +30,12 @@ public class FlutterActivity extends Activity {
         setContentView(placeholder);
     }
 
-    private FlutterEngine setUpFlutterEngine() {
-        String cachedEngineId = getCachedEngineId();
-        if (cachedEngineId != null) {
-            FlutterEngine cached = FlutterEngineCache.getInstance().get(cachedEngineId);
-            if (cached == null) {
-                throw new IllegalStateException("The requested cached FlutterEngine did not exist in the FlutterEngineCache: '" + cachedEngineId + "'");
-            }
-            return cached;
-        }
-        return new FlutterEngine(this);
-    }
-
     @Override
     protected void onDestroy() {
         if (flutterEngine != null) {
             if (shouldDestroyEngineWithHost()) {
                 flutterEngine.destroy();
-                String cachedEngineId = getCachedEngineId();
-                if (cachedEngineId != null) {
-                    FlutterEngineCache.getInstance().remove(cachedEngineId);
-                }
+                FlutterEngineCache.getInstance().remove(getCachedEngineId());
             }
             flutterEngine = null;
         }
@@ -62,22 +45,20 @@ public class FlutterActivity extends Activity {
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
     }
 
+    /** Overridden by every screen of the app, which caches the engine it names before onCreate. */
     @Nullable
     public String getCachedEngineId() {
-        return getIntent().getStringExtra(EXTRA_CACHED_ENGINE_ID);
+        return null;
     }
 
+    /** Overridden by every screen of the app. */
     public String getInitialRoute() {
-        String route = getIntent().getStringExtra(EXTRA_INITIAL_ROUTE);
-        return route != null ? route : "/";
+        return "/";
     }
 
-    /** A cached engine outlives its activity unless the intent says otherwise; a new one does not. */
+    /** The cached engine outlives its activity unless the intent says otherwise. */
     public boolean shouldDestroyEngineWithHost() {
-        if (getCachedEngineId() != null) {
-            return getIntent().getBooleanExtra(EXTRA_DESTROY_ENGINE_WITH_ACTIVITY, false);
-        }
-        return true;
+        return getIntent().getBooleanExtra(EXTRA_DESTROY_ENGINE_WITH_ACTIVITY, false);
     }
 
     @NonNull

@@ -4,7 +4,6 @@ package io.flutter.plugin.common;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import java.util.Map;
 
 public final class MethodCall {
     @NonNull public final String method;
@@ -13,12 +12,5 @@ public final class MethodCall {
     public MethodCall(@NonNull String method, @Nullable Object arguments) {
         this.method = method;
         this.arguments = arguments;
-    }
-
-    /** The value under {@code key} when the arguments are a map, else null. */
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T argument(@NonNull String key) {
-        return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;
     }
 }

@@ -11,7 +11,9 @@ import java.util.UUID
 
 internal const val DATE_TIME = "yyyy-MM-dd HH:mm:ss"
 
-internal fun now(): String = SimpleDateFormat(DATE_TIME, Locale.US).format(Date())
+internal fun format(date: Date): String = SimpleDateFormat(DATE_TIME, Locale.US).format(date)
+
+internal fun now(): String = format(Date())
 
 internal fun parseDateTime(text: String?): Date? = try {
     text?.let { SimpleDateFormat(DATE_TIME, Locale.US).apply { isLenient = false }.parse(it) }
@@ -26,20 +28,15 @@ class PracticeLog(val id: Int, val practiceId: Int, val seconds: Long, val date:
 class DiaryPost(val id: Int, val userId: Int, var text: String, val createdAt: String, var updatedAt: String, var deletedAt: String? = null)
 
 /**
- * An account of the stand-in and everything the app sent for it. Passwords are kept as salted
- * hashes; every sign-in issues a new bearer token.
+ * An account of the stand-in and what the app sent for it. Passwords are kept as salted hashes;
+ * every sign-in issues a new bearer token.
  */
 class Account(val id: Int, var name: String, var email: String, var languageId: String, val createdAt: String) {
     private val salt = UUID.randomUUID().toString()
     private var passwordHash: String? = null
-    val tokens = mutableListOf<String>()
     var image: String? = null
-    var googleId: String? = null
-    var facebookId: String? = null
-    var installReferrer: String? = null
     var isNotifiable = true
     var adsStatus: String? = null
-    var checkoutVersion: String? = null
     /** Set only by a test through TorlerelServer.grantSubscription: billing owns subscriptions. */
     var subscriptionEndDate: String? = null
     /** The subscription a coupon named, as the app reported it; it grants nothing by itself. */
@@ -61,8 +58,6 @@ class Account(val id: Int, var name: String, var email: String, var languageId: 
     val cantPayReasons = mutableListOf<Map<String, String?>>()
     val subscribeSurveyAnswers = mutableListOf<Map<String, String?>>()
     val deviceTokens = mutableListOf<Map<String, String?>>()
-    val gympassEvents = mutableListOf<Pair<String, String>>()
-    val partnerEvents = mutableListOf<Pair<String, String>>()
     /** Ids of the onboarding survey answers attached to this account by update-surveys. */
     val surveyAnswerIds = mutableListOf<Int>()
 
@@ -74,7 +69,7 @@ class Account(val id: Int, var name: String, var email: String, var languageId: 
 
     fun passwordMatches(password: String?) = password != null && passwordHash == hash(password)
 
-    fun issueToken(): String = UUID.randomUUID().toString().replace("-", "").also { tokens += it }
+    fun issueToken(): String = UUID.randomUUID().toString().replace("-", "")
 
     private fun hash(password: String) = MessageDigest.getInstance("SHA-256")
         .digest((salt + password).toByteArray()).joinToString("") { "%02x".format(it) }

@@ -5,10 +5,10 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
-import java.io.RandomAccessFile
+import javax.sound.sampled.AudioSystem
 
-/** Where a practice sits: its program, its step (sub-category) if any, and its place in the program. */
-internal class PracticeRef(val program: JsonObject, val step: JsonObject?, val practice: JsonObject, val index: Int) {
+/** Where a practice sits: its program and its step (sub-category) if any. */
+internal class PracticeRef(val program: JsonObject, val step: JsonObject?, val practice: JsonObject) {
     val id get() = practice["id"].asInt
     val programId get() = program["id"].asInt
     /** The length of the practice's media in seconds. */
@@ -46,7 +46,7 @@ internal class Content(dataFile: File, private val resDir: File, base: String) {
                 ?: program["practices"].asJsonArray.map { null to it.asJsonObject }
             placed.forEachIndexed { i, (step, practice) ->
                 complete(program, step, practice, i + 1)
-                index[practice["id"].asInt] = PracticeRef(program, step, practice, i + 1)
+                index[practice["id"].asInt] = PracticeRef(program, step, practice)
             }
         }
     }
@@ -84,20 +84,9 @@ internal class Content(dataFile: File, private val resDir: File, base: String) {
         practice.addProperty("web_slug", program["web_slug"].asString)
     }
 
-    /** Whole seconds of a PCM WAV file (at least 1), from its byte rate and data chunk. */
-    private fun wavSeconds(file: File): Int = RandomAccessFile(file, "r").use { wav ->
-        fun intAt(pos: Long): Int { wav.seek(pos); return Integer.reverseBytes(wav.readInt()) }
-        val byteRate = intAt(28)
-        var pos = 12L
-        var dataBytes = file.length() - 44
-        while (pos + 8 <= file.length()) {
-            wav.seek(pos)
-            val id = ByteArray(4).also { wav.readFully(it) }.toString(Charsets.US_ASCII)
-            val size = intAt(pos + 4).toLong()
-            if (id == "data") { dataBytes = size; break }
-            pos += 8 + size
-        }
-        maxOf(1, (dataBytes / byteRate).toInt())
+    /** Whole seconds of a WAV file (at least 1). */
+    private fun wavSeconds(file: File): Int = AudioSystem.getAudioFileFormat(file).let {
+        maxOf(1, (it.frameLength / it.format.frameRate).toInt())
     }
 
     private fun objects(key: String): List<JsonObject> = root[key].asJsonArray.map { it.asJsonObject }

@@ -24,7 +24,7 @@ import java.util.logging.Logger
 /**
  * Stands for the app's own server, which can't be had: a MockWebServer on localhost, over HTTPS
  * with its own certificate, answering every endpoint of the app's Retrofit interfaces. Accounts
- * and everything the app sends for them are kept in memory; the content comes from content.json.
+ * and what the app sends for them are kept in memory; the content comes from content.json.
  * Protected endpoints need the bearer token that register, login or social-login issued; without
  * one they answer 401 "Unauthorized.", the text the app logs out on. No account ever has a
  * subscription: billing owns that, and only a test's grantSubscription sets one.
@@ -35,8 +35,8 @@ class TorlerelServer(projectDir: File) {
     private val accounts = mutableListOf<Account>()
     private val tokens = mutableMapOf<String, Account>()
     private val couponUses = mutableMapOf<String, Int>()
-    /** Onboarding survey answers by id: (question id, answer ids, comment); posted before sign-in. */
-    private val surveyAnswers = mutableMapOf<Int, Triple<Int, List<Int>, String?>>()
+    /** The ids given to onboarding survey answers, which are posted before sign-in. */
+    private val issuedSurveyAnswerIds = mutableSetOf<Int>()
     /** The password reset mails the stand-in "sent", as (address, reset token). */
     val sentPasswordResets = mutableListOf<Pair<String, String>>()
     private var nextId = 1
@@ -152,15 +152,13 @@ class TorlerelServer(projectDir: File) {
                 ok(message("Progress reset."))
             } ?: invalid("category_id", "The selected category id is invalid.")
             "POST update-surveys" -> {
-                r.body?.asJsonObject?.get("surveys")?.asJsonArray?.map { it.asInt }?.filter { it in surveyAnswers }
+                r.body?.asJsonObject?.get("surveys")?.asJsonArray?.map { it.asInt }?.filter { it in issuedSurveyAnswerIds }
                     ?.forEach { if (it !in account.surveyAnswerIds) account.surveyAnswerIds += it }
                 ok(message("Surveys updated."))
             }
             "POST subscriptions" -> subscriptions(r, account)
             "POST gympass/event", "POST partners/event" -> {
-                val type = r.param("event_type") ?: return invalid("event_type", "The event type field is required.")
-                val events = if (r.path.startsWith("gympass")) account.gympassEvents else account.partnerEvents
-                events += type to (r.param("timestamp") ?: now())
+                r.param("event_type") ?: return invalid("event_type", "The event type field is required.")
                 ok(message("Event stored."))
             }
             else -> json(405, message("Method not allowed."))
@@ -179,7 +177,6 @@ class TorlerelServer(projectDir: File) {
         if (errors.size() > 0) return json(422, JsonObject().apply { addProperty("message", "The given data was invalid."); add("errors", errors) })
         val account = newAccount(name, email, r.param("language_id"))
         account.setPassword(password)
-        account.installReferrer = r.param("install_referrer")
         return signedIn(account)
     }
 
@@ -194,9 +191,6 @@ class TorlerelServer(projectDir: File) {
         val email = r.param("email")?.trim().orEmpty()
         if (!email.matches(EMAIL)) return invalid("email", "The email must be a valid email address.")
         val account = account(email) ?: newAccount(r.param("name")?.takeIf { it.isNotBlank() } ?: email.substringBefore("@"), email, r.param("language_id"))
-            .also { it.installReferrer = r.param("install_referrer") }
-        r.param("google_id")?.let { account.googleId = it }
-        r.param("facebook_id")?.let { account.facebookId = it }
         r.param("image_url")?.takeIf { it.isNotBlank() }?.let { account.image = it }
         return signedIn(account)
     }
@@ -230,10 +224,9 @@ class TorlerelServer(projectDir: File) {
     private fun postSurvey(r: Req): MockResponse {
         val data = r.body?.asJsonObject?.get("data")?.asJsonArray ?: return invalid("data", "The data field is required.")
         val ids = JsonArray()
-        for (answer in data.map { it.asJsonObject }) {
+        repeat(data.size()) {
             val id = nextId++
-            surveyAnswers[id] = Triple(answer["survey_question"].asInt, answer["survey_response"].asJsonArray.map { it.asInt },
-                answer["survey_comments"]?.takeUnless { it.isJsonNull }?.asString)
+            issuedSurveyAnswerIds += id
             ids.add(id)
         }
         r.token?.let { tokens[it] }?.surveyAnswerIds?.addAll(ids.map { it.asInt })
@@ -263,7 +256,6 @@ class TorlerelServer(projectDir: File) {
             account.adsStatus = status
         }
         r.param("coupon_subscription")?.let { account.couponSubscription = it }
-        r.param("checkout_version")?.let { account.checkoutVersion = it }
         r.param("subscription_end_date")?.let { account.requestedSubscriptionEndDates += it }
         if (r.has("survey_question") || r.has("survey_comment"))
             account.subscribeSurveyAnswers += mapOf("question" to r.param("survey_question"), "comment" to r.param("survey_comment"))
@@ -303,7 +295,7 @@ class TorlerelServer(projectDir: File) {
         addProperty("enabled_program_slugs", partner["enabled_program_slugs"].asString)
         addProperty("premium", partner["premium"].asInt)
         val end = Calendar.getInstance().apply { add(Calendar.MONTH, partner["months"].asInt) }.time
-        addProperty("expire_date", java.text.SimpleDateFormat(DATE_TIME, java.util.Locale.US).format(end))
+        addProperty("expire_date", format(end))
     }
 
     /**
@@ -492,7 +484,6 @@ class TorlerelServer(projectDir: File) {
     }
 
     private fun ok(body: JsonElement) = json(200, body)
-    private fun ok(text: String) = json(200, gson.toJsonTree(text))
 
     private fun json(code: Int, body: JsonElement) = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body))

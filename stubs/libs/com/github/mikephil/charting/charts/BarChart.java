@@ -1,5 +1,7 @@
-// Stand-in for MPAndroidChart's BarChart (3.0 API): draws the bars, their values, the axes and
-// the legend on a Canvas; a horizontal drag scrolls when only part of the x range is visible.
+// Stand-in for MPAndroidChart's BarChart (3.0 API): draws the bars, their values and the x axis's
+// labels on a Canvas; a horizontal drag scrolls when only part of the x range is visible. The app
+// switches off the grid background, bar shadows, borders, legend, icons, the y axes' labels and
+// lines and the x axis's lines, so the stand-in draws none of them.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -8,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,16 +43,11 @@ public class BarChart extends View {
     private final DataRenderer renderer = new DataRenderer();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint fillPaint = new Paint();
     private final DecimalFormat defaultFormat = new DecimalFormat("###,###,##0.#");
     private final float density;
 
     @Nullable
     private BarData data;
-    private boolean drawBarShadow;
-    private boolean drawBorders;
-    private boolean drawGridBackground = true;
     private boolean drawValueAboveBar = true;
     private boolean fitBars;
     private boolean touchEnabled = true;
@@ -65,18 +61,9 @@ public class BarChart extends View {
     private ValueAnimator animator;
     private float lastTouchX;
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BarChart(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
-        linePaint.setStyle(Paint.Style.STROKE);
     }
 
     public void setData(BarData data) {
@@ -158,17 +145,16 @@ public class BarChart extends View {
         maxVisibleValueCount = count;
     }
 
-    /** A grey column behind each bar. */
+    /** The stand-in draws no bar shadows, so there is nothing to turn on or off. */
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
+    /** The stand-in draws no borders, so there is nothing to turn on or off. */
     public void setDrawBorders(boolean enabled) {
-        drawBorders = enabled;
     }
 
+    /** The stand-in draws no grid background, so there is nothing to turn on or off. */
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     /** Values above the bars, or inside their tops. */
@@ -210,11 +196,10 @@ public class BarChart extends View {
         if (offsetsPx != null) {
             return new RectF(offsetsPx[0], offsetsPx[1], getWidth() - offsetsPx[2], getHeight() - offsetsPx[3]);
         }
-        float labels = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? dp(xAxis.getTextSize()) * 2f : 0f;
-        float legendHeight = legend.isEnabled() ? dp(16) : 0f;
+        float labels = dp(xAxis.getTextSize()) * 2f;
         boolean top = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         return new RectF(dp(8), dp(8) + (top ? labels : 0), getWidth() - dp(8),
-                getHeight() - dp(8) - (top ? 0 : labels) - legendHeight);
+                getHeight() - dp(8) - (top ? 0 : labels));
     }
 
     /** The full x range: the data's, padded by half a bar when fitBars is on. */
@@ -249,14 +234,7 @@ public class BarChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         RectF content = contentRect();
-        if (content.width() <= 0 || content.height() <= 0) {
-            return;
-        }
-        if (drawGridBackground) {
-            fillPaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(content, fillPaint);
-        }
-        if (data == null || !data.hasEntries()) {
+        if (content.width() <= 0 || content.height() <= 0 || data == null || !data.hasEntries()) {
             return;
         }
         float[] xr = visibleXRange();
@@ -265,8 +243,6 @@ public class BarChart extends View {
         float yScale = content.height() / (yr[1] - yr[0]);
         float base = Math.max(yr[0], 0f);
 
-        drawYAxis(canvas, content, yr, yScale, axisLeft, true);
-        drawYAxis(canvas, content, yr, yScale, axisRight, false);
         drawXAxis(canvas, content, xr, xScale);
 
         int visibleBars = 0;
@@ -282,21 +258,10 @@ public class BarChart extends View {
                     continue;
                 }
                 visibleBars++;
-                if (drawBarShadow) {
-                    fillPaint.setColor(Color.rgb(215, 215, 215));
-                    canvas.drawRect(left, content.top, right, content.bottom, fillPaint);
-                }
                 float value = base + (e.getY() - base) * phaseY;
                 float top = content.bottom - (Math.max(value, base) - yr[0]) * yScale;
                 float bottom = content.bottom - (Math.min(value, base) - yr[0]) * yScale;
                 canvas.drawRect(left, top, right, bottom, renderer.getPaintRender());
-                Drawable icon = e.getIcon();
-                if (set.isDrawIconsEnabled() && icon != null) {
-                    int size = (int) Math.min(right - left, dp(16));
-                    int cx = (int) ((left + right) / 2f);
-                    icon.setBounds(cx - size / 2, (int) top - size, cx + size / 2, (int) top);
-                    icon.draw(canvas);
-                }
             }
         }
         canvas.restore();
@@ -304,12 +269,6 @@ public class BarChart extends View {
         if (visibleBars <= maxVisibleValueCount) {
             drawValues(canvas, content, xr, xScale, yr, yScale, base);
         }
-        if (drawBorders) {
-            linePaint.setColor(Color.BLACK);
-            linePaint.setStrokeWidth(dp(1));
-            canvas.drawRect(content, linePaint);
-        }
-        drawLegend(canvas);
     }
 
     private void drawValues(Canvas canvas, RectF content, float[] xr, float xScale, float[] yr, float yScale, float base) {
@@ -339,17 +298,10 @@ public class BarChart extends View {
         }
     }
 
+    /** The x axis's labels. */
     private void drawXAxis(Canvas canvas, RectF content, float[] xr, float xScale) {
-        if (!xAxis.isEnabled()) {
-            return;
-        }
         boolean bottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         float axisY = bottom ? content.bottom : content.top;
-        linePaint.setColor(Color.GRAY);
-        if (xAxis.isDrawAxisLineEnabled()) {
-            linePaint.setStrokeWidth(dp(1));
-            canvas.drawLine(content.left, axisY, content.right, axisY, linePaint);
-        }
         float step = labelStep(xAxis, xr[1] - xr[0]);
         textPaint.setColor(Color.DKGRAY);
         textPaint.setTextSize(dp(xAxis.getTextSize()));
@@ -358,13 +310,6 @@ public class BarChart extends View {
         IAxisValueFormatter formatter = xAxis.getValueFormatter();
         for (float x = (float) Math.ceil(xr[0] / step) * step; x <= xr[1]; x += step) {
             float px = content.left + (x - xr[0]) * xScale;
-            if (xAxis.isDrawGridLinesEnabled() && xAxis.getGridLineWidth() > 0f) {
-                linePaint.setStrokeWidth(dp(xAxis.getGridLineWidth()));
-                canvas.drawLine(px, content.top, px, content.bottom, linePaint);
-            }
-            if (!xAxis.isDrawLabelsEnabled()) {
-                continue;
-            }
             String label = formatter != null ? formatter.getFormattedValue(x, xAxis) : defaultFormat.format(x);
             if (label == null || label.isEmpty()) {
                 continue;
@@ -377,40 +322,6 @@ public class BarChart extends View {
         }
     }
 
-    private void drawYAxis(Canvas canvas, RectF content, float[] yr, float yScale, YAxis axis, boolean left) {
-        if (!axis.isEnabled()) {
-            return;
-        }
-        float axisX = left ? content.left : content.right;
-        linePaint.setColor(Color.GRAY);
-        if (axis.isDrawAxisLineEnabled()) {
-            linePaint.setStrokeWidth(dp(1));
-            canvas.drawLine(axisX, content.top, axisX, content.bottom, linePaint);
-        }
-        int count = axis.getLabelCount();
-        if (count < 2) {
-            return;
-        }
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(dp(axis.getTextSize()));
-        textPaint.setTextAlign(left ? Paint.Align.LEFT : Paint.Align.RIGHT);
-        IAxisValueFormatter formatter = axis.getValueFormatter();
-        for (int i = 0; i < count; i++) {
-            float value = yr[0] + (yr[1] - yr[0]) * i / (count - 1);
-            float py = content.bottom - (value - yr[0]) * yScale;
-            if (axis.isDrawGridLinesEnabled() && axis.getGridLineWidth() > 0f) {
-                linePaint.setStrokeWidth(dp(axis.getGridLineWidth()));
-                canvas.drawLine(content.left, py, content.right, py, linePaint);
-            }
-            if (axis.isDrawLabelsEnabled()) {
-                String label = formatter != null ? formatter.getFormattedValue(value, axis) : defaultFormat.format(value);
-                if (label != null) {
-                    canvas.drawText(label, axisX + (left ? dp(2) : -dp(2)), py - dp(2), textPaint);
-                }
-            }
-        }
-    }
-
     /** The x distance between labels: whole granularity steps, at most labelCount of them. */
     private static float labelStep(AxisBase axis, float range) {
         float step = Float.isNaN(axis.getGranularity()) || axis.getGranularity() <= 0f ? 1f : axis.getGranularity();
@@ -419,27 +330,6 @@ public class BarChart extends View {
             step += Float.isNaN(axis.getGranularity()) || axis.getGranularity() <= 0f ? 1f : axis.getGranularity();
         }
         return step;
-    }
-
-    private void drawLegend(Canvas canvas) {
-        if (!legend.isEnabled()) {
-            return;
-        }
-        float x = dp(8);
-        float size = dp(8);
-        float baseline = getHeight() - dp(4);
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(dp(11));
-        textPaint.setTextAlign(Paint.Align.LEFT);
-        for (int s = 0; s < data.getDataSetCount(); s++) {
-            String label = data.getDataSetByIndex(s).getLabel();
-            canvas.drawRect(x, baseline - size, x + size, baseline, renderer.getPaintRender());
-            x += size + dp(4);
-            if (label != null) {
-                canvas.drawText(label, x, baseline, textPaint);
-                x += textPaint.measureText(label) + dp(12);
-            }
-        }
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's AxisBase (3.0 API): what BarChart draws for one axis.
+// Stand-in for MPAndroidChart's AxisBase (3.0 API): one axis's range and labels. BarChart draws
+// only the x axis's labels, so the switches for lines, labels and the axis itself do nothing.
 package com.github.mikephil.charting.components;
 
 import androidx.annotation.Nullable;
@@ -6,11 +7,6 @@ import androidx.annotation.Nullable;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase {
-    private boolean enabled = true;
-    private boolean drawLabels = true;
-    private boolean drawAxisLine = true;
-    private boolean drawGridLines = true;
-    private float gridLineWidthDp = 1f;
     private int labelCount = 6;
     private float textSizeDp = 10f;
     private float axisMinimum = Float.NaN;
@@ -20,47 +16,20 @@ public abstract class AxisBase {
     private IAxisValueFormatter valueFormatter;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        drawAxisLine = enabled;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
-    /** In dp. */
     public void setGridLineWidth(float width) {
-        gridLineWidthDp = width;
     }
 
-    public float getGridLineWidth() {
-        return gridLineWidthDp;
-    }
-
-    /** The stand-in draws grid lines solid only, so there is no dash to turn off. */
     public void disableGridDashedLine() {
     }
 

@@ -1,18 +1,12 @@
-// Stand-in for MPAndroidChart's Legend: one colour swatch and label per data set, below the chart.
+// Stand-in for MPAndroidChart's Legend. The stand-in's chart draws no legend, so there is nothing
+// to enable or wrap.
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    private boolean enabled = true;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    /** The stand-in's legend is a single line, so there is nothing to wrap. */
     public void setWordWrapEnabled(boolean enabled) {
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's BarDataSet: a labelled list of bars.
+// Stand-in for MPAndroidChart's BarDataSet: a list of bars (its label would show only in the
+// legend, which the stand-in does not draw).
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -8,13 +9,10 @@ import java.util.List;
 
 public class BarDataSet implements IBarDataSet {
     private List<BarEntry> values;
-    private final String label;
-    private boolean drawIcons = true;
     private float valueTextSizeDp = 10f;
 
     public BarDataSet(List<BarEntry> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
     }
 
     /** Replaces the bars; call BarData.notifyDataChanged and BarChart.notifyDataSetChanged after. */
@@ -22,9 +20,8 @@ public class BarDataSet implements IBarDataSet {
         this.values = values == null ? new ArrayList<>() : values;
     }
 
-    /** Whether each entry's icon is drawn above its bar. */
+    /** The stand-in draws no icons, so there is nothing to turn on or off. */
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
     /** In dp. */
@@ -40,16 +37,6 @@ public class BarDataSet implements IBarDataSet {
     @Override
     public BarEntry getEntryForIndex(int index) {
         return values.get(index);
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
     }
 
     @Override

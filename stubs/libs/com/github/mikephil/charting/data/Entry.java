@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry: one (x, y) point.
+// Stand-in for MPAndroidChart's Entry: one (x, y) point. Its icon is not drawn, so it is not kept.
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;
@@ -8,13 +8,10 @@ import androidx.annotation.Nullable;
 public class Entry {
     private final float x;
     private final float y;
-    @Nullable
-    private final Drawable icon;
 
     public Entry(float x, float y, @Nullable Drawable icon) {
         this.x = x;
         this.y = y;
-        this.icon = icon;
     }
 
     public float getX() {
@@ -23,10 +20,5 @@ public class Entry {
 
     public float getY() {
         return y;
-    }
-
-    @Nullable
-    public Drawable getIcon() {
-        return icon;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer's DataSource: reads the bytes at a Uri.
+// Stand-in for ExoPlayer's DataSource: opens the data at a Uri. The stand-in player reads the
+// media itself, through the platform MediaPlayer, so no bytes are read through a source.
 package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
@@ -13,15 +14,10 @@ public interface DataSource {
         DataSource createDataSource();
     }
 
-    /** Opens the data; returns its length in bytes, or -1 when it is not known. */
+    /** Checks that the data can be opened; returns its length in bytes, or -1 when it is not known. */
     long open(DataSpec dataSpec) throws IOException;
-
-    /** Returns the number of bytes read, or -1 at the end of the data. */
-    int read(byte[] buffer, int offset, int readLength) throws IOException;
 
     /** The Uri opened last, or null while nothing is open. */
     @Nullable
     Uri getUri();
-
-    void close() throws IOException;
 }

@@ -1,12 +1,13 @@
-// Stand-in for ExoPlayer's FileDataSource: reads a local file (a file:// Uri or a plain path).
+// Stand-in for ExoPlayer's FileDataSource: opens a local file (a file:// Uri or a plain path).
 package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 
 public final class FileDataSource implements DataSource {
 
@@ -17,54 +18,26 @@ public final class FileDataSource implements DataSource {
     }
 
     @Nullable
-    private RandomAccessFile file;
-    @Nullable
     private Uri uri;
 
+    /** Checks that the file is there to read; the player reads it itself. */
     @Override
     public long open(DataSpec dataSpec) throws FileDataSourceException {
-        try {
-            String path = dataSpec.uri.getPath();
-            if (path == null) {
-                throw new IOException("No file path in " + dataSpec.uri);
-            }
-            file = new RandomAccessFile(path, "r");
-            uri = dataSpec.uri;
-            return file.length();
-        } catch (IOException e) {
-            throw new FileDataSourceException(e);
+        String path = dataSpec.uri.getPath();
+        if (path == null) {
+            throw new FileDataSourceException(new IOException("No file path in " + dataSpec.uri));
         }
-    }
-
-    @Override
-    public int read(byte[] buffer, int offset, int readLength) throws FileDataSourceException {
-        if (file == null) {
-            throw new FileDataSourceException(new IOException("Not opened"));
+        File file = new File(path);
+        if (!file.isFile() || !file.canRead()) {
+            throw new FileDataSourceException(new FileNotFoundException(path));
         }
-        try {
-            return file.read(buffer, offset, readLength);
-        } catch (IOException e) {
-            throw new FileDataSourceException(e);
-        }
+        uri = dataSpec.uri;
+        return file.length();
     }
 
     @Nullable
     @Override
     public Uri getUri() {
         return uri;
-    }
-
-    @Override
-    public void close() throws FileDataSourceException {
-        uri = null;
-        try {
-            if (file != null) {
-                file.close();
-            }
-        } catch (IOException e) {
-            throw new FileDataSourceException(e);
-        } finally {
-            file = null;
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's RawResourceDataSource: reads an app raw resource named by a
+// Stand-in for ExoPlayer's RawResourceDataSource: opens an app raw resource named by a
 // rawresource:///<id> Uri.
 package com.google.android.exoplayer2.upstream;
 
@@ -9,9 +9,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public final class RawResourceDataSource implements DataSource {
     public static final String RAW_RESOURCE_SCHEME = "rawresource";
@@ -32,10 +30,6 @@ public final class RawResourceDataSource implements DataSource {
 
     private final Resources resources;
     @Nullable
-    private InputStream input;
-    @Nullable
-    private AssetFileDescriptor assetFileDescriptor;
-    @Nullable
     private Uri uri;
 
     public RawResourceDataSource(Context context) {
@@ -54,20 +48,17 @@ public final class RawResourceDataSource implements DataSource {
         }
     }
 
+    /** Checks that the resource is there to read; the player reads it itself. */
     @Override
     public long open(DataSpec dataSpec) throws RawResourceDataSourceException {
         int id = resourceId(dataSpec.uri);
         try {
             long length;
-            try {
-                assetFileDescriptor = resources.openRawResourceFd(id);
-                FileInputStream stream = new FileInputStream(assetFileDescriptor.getFileDescriptor());
-                stream.skip(assetFileDescriptor.getStartOffset());
-                input = stream;
+            try (AssetFileDescriptor assetFileDescriptor = resources.openRawResourceFd(id)) {
                 length = assetFileDescriptor.getLength();
             } catch (Resources.NotFoundException compressed) {
                 // A compressed resource has no file descriptor; it can still be streamed.
-                input = resources.openRawResource(id);
+                resources.openRawResource(id).close();
                 length = -1;
             }
             uri = dataSpec.uri;
@@ -77,39 +68,9 @@ public final class RawResourceDataSource implements DataSource {
         }
     }
 
-    @Override
-    public int read(byte[] buffer, int offset, int readLength) throws RawResourceDataSourceException {
-        if (input == null) {
-            throw new RawResourceDataSourceException("Not opened");
-        }
-        try {
-            return input.read(buffer, offset, readLength);
-        } catch (IOException e) {
-            throw new RawResourceDataSourceException(e);
-        }
-    }
-
     @Nullable
     @Override
     public Uri getUri() {
         return uri;
-    }
-
-    @Override
-    public void close() throws RawResourceDataSourceException {
-        uri = null;
-        try {
-            if (input != null) {
-                input.close();
-            }
-            if (assetFileDescriptor != null) {
-                assetFileDescriptor.close();
-            }
-        } catch (IOException e) {
-            throw new RawResourceDataSourceException(e);
-        } finally {
-            input = null;
-            assetFileDescriptor = null;
-        }
     }
 }

@@ -1,22 +1,21 @@
-// Stand-in for Play Services Drive's MetadataBuffer: the results of a query.
+// Stand-in for Play Services Drive's MetadataBuffer: the results of a query. Every query fails
+// (see Drive), so no buffer is ever made and it holds nothing.
 package com.google.android.gms.drive;
 
+import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 
 public final class MetadataBuffer implements Iterable<Metadata> {
-    private final List<Metadata> items;
 
-    MetadataBuffer(List<Metadata> items) {
-        this.items = items;
+    private MetadataBuffer() {
     }
 
     public int getCount() {
-        return items.size();
+        return 0;
     }
 
     @Override
     public Iterator<Metadata> iterator() {
-        return items.iterator();
+        return Collections.emptyIterator();
     }
 }

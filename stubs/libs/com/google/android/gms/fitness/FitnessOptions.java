@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Set;
 
 public final class FitnessOptions implements GoogleSignInOptionsExtension {
-    public static final int ACCESS_READ = 0;
     public static final int ACCESS_WRITE = 1;
 
     private final List<Scope> scopes;
@@ -49,9 +48,11 @@ public final class FitnessOptions implements GoogleSignInOptionsExtension {
         private Builder() {
         }
 
-        /** access: ACCESS_READ or ACCESS_WRITE. */
+        /** access: ACCESS_WRITE, the only access the app asks for. */
         public Builder addDataType(DataType dataType, int access) {
-            scopes.add(dataType.scopeFor(access));
+            if (access == ACCESS_WRITE) {
+                scopes.add(dataType.getWriteScope());
+            }
             return this;
         }
 

@@ -8,10 +8,6 @@ public interface IBarDataSet {
 
     BarEntry getEntryForIndex(int index);
 
-    String getLabel();
-
-    boolean isDrawIconsEnabled();
-
     /** In dp. */
     float getValueTextSize();
 }

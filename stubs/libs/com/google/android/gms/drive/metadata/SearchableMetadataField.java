@@ -2,9 +2,4 @@
 package com.google.android.gms.drive.metadata;
 
 public final class SearchableMetadataField<T> {
-    private final String name;
-
-    public SearchableMetadataField(String name) {
-        this.name = name;
-    }
 }

@@ -1,14 +1,9 @@
-// Stand-in for Play Services Drive's query Filter: a condition on one metadata field.
+// Stand-in for Play Services Drive's query Filter: a condition on one metadata field. Every query
+// fails (see Drive), so the condition is not kept.
 package com.google.android.gms.drive.query;
 
-import com.google.android.gms.drive.metadata.SearchableMetadataField;
-
 public final class Filter {
-    private final SearchableMetadataField<?> field;
-    private final Object value;
 
-    Filter(SearchableMetadataField<?> field, Object value) {
-        this.field = field;
-        this.value = value;
+    Filter() {
     }
 }

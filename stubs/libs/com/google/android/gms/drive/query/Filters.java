@@ -9,6 +9,6 @@ public final class Filters {
 
     /** Matches files whose field equals the value. */
     public static <T> Filter eq(SearchableMetadataField<T> field, T value) {
-        return new Filter(field, value);
+        return new Filter();
     }
 }

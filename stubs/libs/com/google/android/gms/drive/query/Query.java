@@ -1,26 +1,20 @@
-// Stand-in for Play Services Drive's Query: the filters a search must match.
+// Stand-in for Play Services Drive's Query: the filters a search must match. Every query fails
+// (see Drive), so the filters are not kept.
 package com.google.android.gms.drive.query;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class Query {
-    private final List<Filter> filters;
 
-    private Query(List<Filter> filters) {
-        this.filters = filters;
+    private Query() {
     }
 
     public static final class Builder {
-        private final List<Filter> filters = new ArrayList<>();
 
         public Builder addFilter(Filter filter) {
-            filters.add(filter);
             return this;
         }
 
         public Query build() {
-            return new Query(new ArrayList<>(filters));
+            return new Query();
         }
     }
 }

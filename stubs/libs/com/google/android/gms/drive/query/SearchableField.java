@@ -4,8 +4,8 @@ package com.google.android.gms.drive.query;
 import com.google.android.gms.drive.metadata.SearchableMetadataField;
 
 public final class SearchableField {
-    public static final SearchableMetadataField<String> TITLE = new SearchableMetadataField<>("title");
-    public static final SearchableMetadataField<String> MIME_TYPE = new SearchableMetadataField<>("mimeType");
+    public static final SearchableMetadataField<String> TITLE = new SearchableMetadataField<>();
+    public static final SearchableMetadataField<String> MIME_TYPE = new SearchableMetadataField<>();
 
     private SearchableField() {
     }

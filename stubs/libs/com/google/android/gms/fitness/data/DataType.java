@@ -1,23 +1,20 @@
 // Stand-in for Play Services Fitness's DataType (no version of play-services-fitness is served):
-// a kind of fitness data, with the OAuth scopes that read and write it.
+// a kind of fitness data, with the OAuth scope that writes it (the app only writes).
 package com.google.android.gms.fitness.data;
 
 public final class DataType {
     /** Activity periods, such as a meditation session. */
     public static final DataType TYPE_ACTIVITY_SEGMENT = new DataType(
-            "https://www.googleapis.com/auth/fitness.activity.read",
             "https://www.googleapis.com/auth/fitness.activity.write");
 
-    private final String readScope;
     private final String writeScope;
 
-    private DataType(String readScope, String writeScope) {
-        this.readScope = readScope;
+    private DataType(String writeScope) {
         this.writeScope = writeScope;
     }
 
-    /** The OAuth scope for reading (FitnessOptions.ACCESS_READ) or writing this data. */
-    public String scopeFor(int access) {
-        return access == 1 ? writeScope : readScope;
+    /** The OAuth scope for writing this data (FitnessOptions.ACCESS_WRITE). */
+    public String getWriteScope() {
+        return writeScope;
     }
 }
